@@ -1,0 +1,95 @@
+package com.caldenix.data;
+
+import java.util.ArrayList;
+
+/**
+ * Class : Holds the list of all AllBrand_DataFields items
+ *
+ */
+public class AllBrand_DataByFlag {
+    /**
+     * Constructor
+     */
+    private AllBrand_DataByFlag() {}
+
+    // Singleton pattern
+    private static AllBrand_DataByFlag theInstance = null;
+
+    // ArrayList to hold the data
+    private ArrayList<AllBrand_DataFields> gDataArray = null;
+
+    /**
+     * @Description : Method to provide this class' instance
+     */
+    public synchronized static AllBrand_DataByFlag getInstance() {
+        // This list is separate from the one in AllBrand_Data even though both hold
+        // AllBrand_DataFields, so adding to one never shows up in the other.
+        if (theInstance == null) {
+            theInstance = new AllBrand_DataByFlag();
+            theInstance.init();
+        }
+        return theInstance;
+    }//GetInstance
+
+    /**
+     * @Description : Method to initialise the class instance
+     */
+    private synchronized void init() {
+        // The null check makes a repeated call keep the existing list rather than replace it.
+        if (gDataArray == null) {
+            gDataArray = new ArrayList<AllBrand_DataFields>();
+        }
+    }
+
+
+    /**
+     * @return : Method to get the array list size
+     */
+    public synchronized int getCount() {
+        int count = gDataArray.size();
+        return count;
+    }//GetCount
+
+    /**
+     * @param Index
+     * @Description : Method to get a particular data from the array list
+     */
+    public synchronized AllBrand_DataFields getData(
+            int Index) {
+        AllBrand_DataFields tData = null;
+
+        // An index at or past the end gives null. A negative index is not caught and makes the
+        // list throw.
+        if (Index < gDataArray.size()) {
+            tData = gDataArray.get(Index);
+        }
+
+        return tData;
+    }//GetData
+
+    /**
+     * @Description : Method to add a data object to the array list
+     */
+    public synchronized void addData(AllBrand_DataFields gData) {
+        gDataArray.add(gData);
+    }//AddData
+
+    /**
+     * @Description : Method to remove the item at the given index of the array list
+     */
+    public synchronized void clearArrayListItem(int Index) {
+        // There is no range check, so an index outside 0 to size minus 1 throws. Later items shift
+        // down by one.
+        gDataArray.remove(Index);
+
+    }//clearArrayListItem
+
+    /**
+     * @Description : Method to clear the list
+     */
+    public synchronized void clearArrayList() {
+        gDataArray.clear();
+    }//ClearLIst
+
+
+}// End AllBrand_DataByFlag Class

@@ -1,0 +1,96 @@
+package com.caldenix.data;
+
+import java.util.ArrayList;
+
+/**
+ * Class : Holds the list of all AllNotification_dataFields items
+ *
+ */
+public class AllNotification_Data {
+    /**
+     * Constructor
+     */
+    private AllNotification_Data() {}
+
+    // Singleton pattern
+    private static AllNotification_Data theInstance = null;
+
+    // ArrayList to hold the data
+    private ArrayList<AllNotification_dataFields> gDataArray = null;
+
+    /**
+     * @Description : Method to provide this class' instance
+     */
+    public synchronized static AllNotification_Data getInstance() {
+        // Creating the instance and filling its list both happen inside this one synchronized
+        // call, so callers never see a null list.
+        if (theInstance == null) {
+            theInstance = new AllNotification_Data();
+            theInstance.init();
+        }
+        return theInstance;
+    }//GetInstance
+
+    /**
+     * @Description : Method to initialise the class instance
+     */
+    private synchronized void init() {
+        // The null check makes a repeated call keep the existing list and its items rather than
+        // replace them.
+        if (gDataArray == null) {
+            gDataArray = new ArrayList<AllNotification_dataFields>();
+        }
+    }
+
+
+    /**
+     * @return : Method to get the array list size
+     */
+    public synchronized int getCount() {
+        int count = gDataArray.size();
+        return count;
+    }//GetCount
+
+    /**
+     * @param Index
+     * @Description : Method to get a particular data from the array list
+     */
+    public synchronized AllNotification_dataFields getData(
+            int Index) {
+        AllNotification_dataFields tData = null;
+
+        // An index at or past the end gives null instead of an exception. A negative index is not
+        // caught and makes the list throw.
+        if (Index < gDataArray.size()) {
+            tData = gDataArray.get(Index);
+        }
+
+        return tData;
+    }//GetData
+
+    /**
+     * @Description : Method to add a data object to the array list
+     */
+    public synchronized void addData(AllNotification_dataFields gData) {
+        gDataArray.add(gData);
+    }//AddData
+
+    /**
+     * @Description : Method to remove the item at the given index of the array list
+     */
+    public synchronized void clearArrayListItem(int Index) {
+        // There is no range check, so an index outside 0 to size minus 1 throws. Later items shift
+        // down by one, so earlier indexes become stale.
+        gDataArray.remove(Index);
+
+    }//clearArrayListItem
+
+    /**
+     * @Description : Method to clear the list
+     */
+    public synchronized void clearArrayList() {
+        gDataArray.clear();
+    }//ClearLIst
+
+
+}// End AllNotification_Data Class
