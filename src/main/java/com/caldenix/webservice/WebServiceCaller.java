@@ -15,7 +15,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class WebServiceCaller {
 	private final String NAMESPACE = "http://service.com";
-	private final String URL = "http://203.0.113.10:8080/CALDENIX/services/CALDENIXService?wsdl";
+	private final String URL = System.getProperty("caldenix.url", "http://203.0.113.10:8080/CALDENIX/services/CALDENIXService?wsdl");
 	String TAG = "WebServiceCaller";
 
 	public String getPriceListEffectDateByBrand(String photType,String brand){
