@@ -1,0 +1,166 @@
+package com.caldenix;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caldenix.constant.User;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ReportJobTest extends ServiceTestBase {
+
+	/** HomeActivity as LoginScreenActivity opens it for a logged-in member (admin or dealer). */
+	private HomeActivity home(boolean admin) {
+		Context c = RuntimeEnvironment.getApplication();
+		User user = User.getInstance();
+		String email = admin ? "admin@caldenix.example.org" : "ravi.sharma@example.com";
+		String mobile = admin ? "9820022222" : "9820011111";
+		user.setUserName(c, admin ? "Anita" : "Ravi");
+		user.setSurName(c, admin ? "Desai" : "Sharma");
+		user.setPassword(c, admin ? "admin@123" : "ravi@123");
+		user.setEmailid(c, email);
+		user.setMobile(c, mobile);
+		user.setisAdmin(c, String.valueOf(admin));
+		user.setloginstatus(c, true);
+		user.setMembershipStatus(c, true);
+		Intent intent = new Intent(c, HomeActivity.class).putExtra("isAdmin", String.valueOf(admin))
+				.putExtra("emailid", email).putExtra("mobileno", mobile).putExtra("surname", admin ? "Desai" : "Sharma");
+		return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+	}
+
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** Taps the grid cell (the RelativeLayout around the name) of the screen tagged tag, once it shows. */
+	private static void tapCell(HomeActivity home, String tag, String name) throws InterruptedException {
+		waitFor(() -> home.fragmentManager.findFragmentByTag(tag) != null
+				&& home.fragmentManager.findFragmentByTag(tag).getView() != null
+				&& withText(home.fragmentManager.findFragmentByTag(tag).getView(), name) != null);
+		((View) withText(home.fragmentManager.findFragmentByTag(tag).getView(), name).getParent()).performClick();
+	}
+
+	/** Taps Download in the download dialog once it shows. */
+	private static void tapDownload() throws InterruptedException {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.downloadfile) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.downloadfile).performClick();
+	}
+
+	private boolean called(String method) throws Exception {
+		for (int i = 0; i < service.calls().length(); i++)
+			if (method.equals(service.calls().getJSONObject(i).getString("method")))
+				return true;
+		return false;
+	}
+
+	private static String text(HomeActivity home, int id) {
+		return ((TextView) home.fragmentManager.findFragmentByTag("ReportFragment").getView().findViewById(id)).getText().toString();
+	}
+
+	private static HomeActivity openReports(HomeActivity home) throws InterruptedException {
+		home.findViewById(R.id.deal_img).performClick();
+		waitFor(() -> home.fragmentManager.findFragmentByTag("ReportFragment") != null
+				&& home.fragmentManager.findFragmentByTag("ReportFragment").getView() != null
+				&& text(home, R.id.textView2_report1).length() > 0);
+		return home;
+	}
+
+	@Test
+	public void adminFollowsStateZoneCityToTheCitysDealerFile() throws Exception {
+		HomeActivity home = openReports(home(true));
+		// 3 dealers, 17 entries, 2 who used the app, 2 sleeping (Sunil and Kiran).
+		assertEquals("3", text(home, R.id.textView2_report1));
+		assertEquals("17", text(home, R.id.textView2_report2));
+		assertEquals("2", text(home, R.id.textView2_report3));
+		assertEquals("2", text(home, R.id.textView2_report4));
+
+		home.findViewById(R.id.register_dealers_layout).performClick();
+		tapCell(home, "RegDealerStateFragment", "Gujarat");
+		View states = home.fragmentManager.findFragmentByTag("RegDealerStateFragment").getView();
+		assertNotNull(withText(states, "Maharashtra"));
+		assertNotNull(withText(states, "Karnataka"));
+		tapCell(home, "RegDealerZoneFragment", "Ahmedabad Zone");
+		assertNull(withText(home.fragmentManager.findFragmentByTag("RegDealerZoneFragment").getView(), "Mumbai Zone"));
+		tapCell(home, "RegDealerCityFragment", "Ahmedabad");
+		tapDownload();
+		File file = new File(Environment.getExternalStorageDirectory(),
+				"CALDENIX/Reports/Registered Dealers/Gujarat/Ahmedabad Zone/Ahmedabad/Ahmedabad.csv");
+		waitFor(() -> "Downloading Complete".equals(ShadowToast.getTextOfLatestToast()));
+		String csv = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		assertTrue(csv, csv.contains("Sunil,Patel,sunil.patel@example.com"));
+		assertFalse(csv, csv.contains("Ravi"));
+	}
+
+	@Test
+	public void sleepingUsersReportIsDownloadedUnderTodaysDate() throws Exception {
+		HomeActivity home = openReports(home(true));
+		home.findViewById(R.id.sleep_user_layout).performClick();
+		tapDownload();
+		// DownloaderReport steps its progress once a second after the download: about 21 s.
+		for (int i = 0; i < 300 && !"Downloading Complete".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
+		File file = new File(Environment.getExternalStorageDirectory(),
+				"CALDENIX/Reports/Sleeping users/" + com.caldenix.util.AUtils.getFormattedDateInThFormat() + ".csv");
+		String csv = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		assertTrue(csv, csv.contains("Sunil,Patel") && csv.contains("Kiran,Rao") && !csv.contains("Ravi"));
+		Intent view = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(file.getAbsolutePath(), view.getData().getPath());
+		assertTrue(called("getReportExcelDetails"));
+	}
+
+	@Test
+	public void noSleepingUsersMeansNoDownload() throws Exception {
+		// Sunil and Kiran open the app on their phones: nobody is sleeping any more.
+		new com.caldenix.webservice.WebServiceCaller().Login("sunil.patel@example.com", "9825033333", "1", "", "sunil@123");
+		new com.caldenix.webservice.WebServiceCaller().Login("kiran.rao@example.com", "9845044444", "1", "", "kiran@123");
+		HomeActivity home = openReports(home(true));
+		assertEquals("0", text(home, R.id.textView2_report4));
+		assertEquals("3", text(home, R.id.textView2_report3));
+		home.findViewById(R.id.sleep_user_layout).performClick();
+		assertEquals("There is no sleeping users.", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(called("getReportExcelDetails"));
+	}
+
+	@Test
+	public void dealerHasNoReportsTileAndAnUnreachableServiceSaysNoResponse() throws Exception {
+		HomeActivity dealer = home(false);
+		assertEquals(View.INVISIBLE, dealer.findViewById(R.id.deal_img).getVisibility());
+
+		HomeActivity admin = openReports(home(true));
+		service.stop();
+		admin.findViewById(R.id.register_dealers_layout).performClick();
+		waitFor(() -> "No response.".equals(ShadowToast.getTextOfLatestToast()));
+		View states = admin.fragmentManager.findFragmentByTag("RegDealerStateFragment").getView();
+		assertEquals(0, ((ViewGroup) states.findViewById(R.id.register_user_state_layout)).getChildCount());
+	}
+}
