@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import com.caldenix.service.ServiceStandIn;
 
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -16,6 +19,21 @@ import org.robolectric.RobolectricTestRunner;
 /** Starts the service stand-in on a free port for each test and points the app at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServiceTestBase {
+	static {
+		// As on Android, URLConnection.getContent() gives the response stream for any type (the
+		// JDK's desktop handlers would give an image producer for image/*). Set once per JVM.
+		try {
+			URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+				@Override
+				public Object getContent(URLConnection connection) throws IOException {
+					return connection.getInputStream();
+				}
+			});
+		} catch (Error alreadySet) {
+			// set by an earlier sandbox
+		}
+	}
+
 	protected ServiceStandIn service;
 
 	@Before
