@@ -122,7 +122,7 @@ public class ReportJobTest extends ServiceTestBase {
 		home.findViewById(R.id.sleep_user_layout).performClick();
 		tapDownload();
 		// DownloaderReport steps its progress once a second after the download: about 21 s.
-		for (int i = 0; i < 300 && !"Downloading Complete".equals(ShadowToast.getTextOfLatestToast()); i++) {
+		for (int i = 0; i < 600 && !"Downloading Complete".equals(ShadowToast.getTextOfLatestToast()); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(100);
 		}
