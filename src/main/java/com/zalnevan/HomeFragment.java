@@ -252,7 +252,12 @@ public class HomeFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				
-				// This is the only tile with no membership check, so non-members can reach it.
+				// This is the only tile with no membership check, so non-members can reach it:
+				// they get the new-membership form, members their profile.
+				if (!activity.isMemberCreated) {
+					activity.changeFragmentWithTag(new NewMembershipFragment(), "NewMembershipFragment");
+					return;
+				}
 				MembershipFragment membershipFragment = new MembershipFragment();
 				activity.changeFragmentWithTag(membershipFragment,"MembershipFragment");
 			}
