@@ -325,11 +325,13 @@ class ServiceMethods {
 
 	private String saveMembershipDetails(Params p) throws JSONException {
 		String email = p.get("email").trim();
-		if (email.length() == 0 || p.get("showroom").trim().length() == 0) {
+		JSONObject member = first("members", "email", email);
+		// a new member needs the showroom; a member's profile edit sends only the fields it shows
+		boolean isNew = member == null;
+		if (email.length() == 0 || (isNew && p.get("showroom").trim().length() == 0)) {
 			return "false";
 		}
-		JSONObject member = first("members", "email", email);
-		if (member == null) {
+		if (isNew) {
 			member = new JSONObject();
 			member.put("memberId", String.format("MEM%03d", table("members").length() + 1));
 			member.put("created", now());
@@ -340,7 +342,9 @@ class ServiceMethods {
 				"partnet4", "partnet5", "natureOfBussiness", "brand", "productDealing", "shopOfEmployee", "noOfPromoter",
 				"totalEmp", "yearlyTurnover", "retailerDob", "retailerAnniversary", "enclosedId", "idNum"};
 		for (String field : fields) {
-			member.put(field, p.get(field));
+			if (isNew || p.get(field).length() > 0) {
+				member.put(field, p.get(field));
+			}
 		}
 		String photo = p.get("photo").length() > 0 ? p.get("photo") : p.get("dealerPic");
 		if (photo.length() > 0) {
