@@ -85,6 +85,11 @@ public class GrievanceJobTest extends ServiceTestBase {
 		}
 		idle();
 		waitFor(() -> lastCall().toString().contains(lastMonth.toString().substring(0, 8)) && !admin.pDialog.isShowing());
+		// a spinner may have queued one more query of the list: let it land before leaving the screen
+		for (int i = 0; i < 10; i++) {
+			idle();
+			Thread.sleep(50);
+		}
 		assertEquals(1, list.getChildCount());
 		assertEquals("Ravi Sharma", ((TextView) list.getChildAt(0).findViewById(R.id.txtDealerName)).getText().toString());
 

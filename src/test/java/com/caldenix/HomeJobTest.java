@@ -85,7 +85,7 @@ public class HomeJobTest extends ServiceTestBase {
 		}
 		home.findViewById(R.id.membership).performClick();
 		idle();
-		assertEquals("MembershipFragment", shownTag(home));
+		assertEquals("NewMembershipFragment", shownTag(home));
 	}
 
 	@Test

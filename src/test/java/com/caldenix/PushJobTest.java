@@ -49,9 +49,10 @@ public class PushJobTest extends ServiceTestBase {
 		Robolectric.buildService(GCMIntentService.class, started).create().get().onHandleIntent(started);
 	}
 
-	private Notification notification(int id) throws InterruptedException {
+	/** Waits until notification id shows the text (the notifications are built in AsyncTasks). */
+	private Notification notification(int id, String text) throws InterruptedException {
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitFor(() -> shadowOf(manager).getNotification(id) != null);
+		waitFor(() -> shadowOf(manager).getNotification(id) != null && text.equals(text(shadowOf(manager).getNotification(id))));
 		return shadowOf(manager).getNotification(id);
 	}
 
@@ -106,8 +107,7 @@ public class PushJobTest extends ServiceTestBase {
 		deliver("message", "Nokia price list is out", "priceList", "Mobile,Nokia,12/03/" + year);
 		deliver("message", "Samsung prices dropped", "priceDrop", "Samsung,15-04-" + year);
 		deliver("message", "New Apple scheme", "scheme", "Apple,20/04/" + year);
-		Notification shown = notification(1002);
-		assertEquals("New Apple scheme", text(shown));
+		Notification shown = notification(1002, "New Apple scheme");
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
 		DBAdapter db = DBAdapter.getInstance(app);
@@ -141,8 +141,7 @@ public class PushJobTest extends ServiceTestBase {
 		// The sync prompt is not a festival greeting: nothing is fetched or stored.
 		deliver("festivalMessage", "Updates are available.Please Sync", "fileUpload", image);
 		deliver("festivalMessage", "Happy Diwali", "fileUpload", image, "URL", "http://example.org/diwali");
-		Notification shown = notification(100);
-		assertEquals("Happy Diwali", text(shown));
+		Notification shown = notification(100, "Happy Diwali");
 		assertNotNull(shown.extras.get(Notification.EXTRA_PICTURE));
 		assertEquals(1, DBAdapter.getInstance(app).getNotificationImages().size());
 		assertEquals(image, DBAdapter.getInstance(app).getNotificationImages().get(0).getSaveImages());
@@ -177,7 +176,7 @@ public class PushJobTest extends ServiceTestBase {
 		deliver("priceDrop", "Nokia,01/02/" + year);
 		deliver("scheme", "Nokia,01/02/" + year);
 		deliver("message", "Nokia has left the association", "productDeleted", "Nokia");
-		assertEquals("Nokia has left the association", text(notification(1001)));
+		notification(1001, "Nokia has left the association");
 		DBAdapter db = DBAdapter.getInstance(app);
 		assertEquals(Arrays.asList("Samsung 01/02/" + year), brandsOf(db.getNotificationData()));
 		assertEquals(0, db.getPricedrop_NotificationData().size());
@@ -190,7 +189,7 @@ public class PushJobTest extends ServiceTestBase {
 	public void addedBrandReloadsTheBrandList() throws Exception {
 		DBAdapter.getInstance(app).deleteBrandtable();
 		deliver("message", "boAt joins", "productAdded", "boAt");
-		assertEquals("boAt joins", text(notification(1001)));
+		notification(1001, "boAt joins");
 		assertEquals(5, brands().size());
 		assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1002));
 	}
@@ -198,8 +197,7 @@ public class PushJobTest extends ServiceTestBase {
 	@Test
 	public void adminGrievanceNotificationOpensTheAdminGrievances() throws Exception {
 		deliver("adminMessage", "New grievance GRV1003 filed", "userFlag", "1");
-		Notification shown = notification(100);
-		assertEquals("New grievance GRV1003 filed", text(shown));
+		Notification shown = notification(100, "New grievance GRV1003 filed");
 		HomeActivity home = tap(shown, true);
 		assertTrue(home.fragmentManager.findFragmentById(R.id.frame_containerone2) instanceof com.zalnevan.AdminGravienceFragment);
 	}
@@ -207,8 +205,7 @@ public class PushJobTest extends ServiceTestBase {
 	@Test
 	public void dealerGrievanceNotificationOpensTheTrackingOfItsNumber() throws Exception {
 		deliver("dealerMessage", "Your grievance GRV1001 was answered", "grvNumber", "GRV1001");
-		Notification shown = notification(100);
-		assertEquals("Your grievance GRV1001 was answered", text(shown));
+		Notification shown = notification(100, "Your grievance GRV1001 was answered");
 		HomeActivity home = tap(shown, false);
 		assertEquals("GravienceFragment", home.fragmentManager.findFragmentById(R.id.frame_containerone2).getTag());
 		assertEquals("GRV1001", ((TextView) home.findViewById(R.id.search)).getText().toString());
