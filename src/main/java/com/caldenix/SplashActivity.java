@@ -71,6 +71,7 @@ public class SplashActivity extends Activity {
                 user.setYoutubeVideoName(activity1, "CALDENIX - No need to worry");
 		// The registration result is not checked here.
 		RegisterWithGCM(getApplicationContext());
+		new GetYoutubeDataAsyn().execute();
 
 		isBack = false;
 		mainLayout = (RelativeLayout) findViewById(R.id.main_layout);

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 public class SplashJobTest extends ServiceTestBase {
 
 	@Test
-	public void splashAsksGcmAndOpensLoginScreenAfterItsSequence() {
+	public void splashAsksGcmAndOpensLoginScreenAfterItsSequence() throws Exception {
 		long start = SystemClock.uptimeMillis();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
@@ -31,6 +31,9 @@ public class SplashJobTest extends ServiceTestBase {
 		Robolectric.buildIntentService(GCMIntentService.class, registration).create().get().onHandleIntent(registration);
 		assertFalse(User.getInstance().getPrefKeyregID(splash).isEmpty());
 		assertEquals(GCMRegistrar.getRegistrationId(splash), User.getInstance().getPrefKeyregID(splash));
+
+		// the home screen's video name is read from the service
+		waitFor(() -> "CALDENIX introduction".equals(User.getInstance().getYoutubeVideoName(splash)));
 
 		// BACK is ignored while the sequence plays; the login screen opens 5650 ms after onCreate
 		playUntil(start + 1000);
