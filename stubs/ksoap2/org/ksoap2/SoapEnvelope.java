@@ -71,7 +71,8 @@ public class SoapEnvelope {
 		return "d:string";
 	}
 
-	private static String escape(String text) {
+	/** XML text escaping, also used by the service stand-in for its replies. */
+	public static String escape(String text) {
 		StringBuilder buf = new StringBuilder(text.length());
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);

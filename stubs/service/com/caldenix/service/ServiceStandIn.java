@@ -27,6 +27,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.ksoap2.SoapEnvelope;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -157,7 +158,7 @@ public class ServiceStandIn {
 			}
 			String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope xmlns:soapenv=\"" + SOAP_ENV
 					+ "\"><soapenv:Body><ns:" + method + "Response xmlns:ns=\"" + NAMESPACE + "\"><ns:return>"
-					+ escape(answer) + "</ns:return></ns:" + method + "Response></soapenv:Body></soapenv:Envelope>";
+					+ SoapEnvelope.escape(answer) + "</ns:return></ns:" + method + "Response></soapenv:Body></soapenv:Envelope>";
 			send(exchange, 200, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
 		} finally {
 			exchange.close();
@@ -193,7 +194,7 @@ public class ServiceStandIn {
 
 	private static void fault(HttpExchange exchange, String code, String text) throws IOException {
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope xmlns:soapenv=\"" + SOAP_ENV
-				+ "\"><soapenv:Body><soapenv:Fault><faultcode>" + code + "</faultcode><faultstring>" + escape(text)
+				+ "\"><soapenv:Body><soapenv:Fault><faultcode>" + code + "</faultcode><faultstring>" + SoapEnvelope.escape(text)
 				+ "</faultstring></soapenv:Fault></soapenv:Body></soapenv:Envelope>";
 		send(exchange, 500, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
 	}
@@ -214,33 +215,6 @@ public class ServiceStandIn {
 			}
 		}
 		throw new IllegalArgumentException("no " + (name == null ? "child" : name) + " element in " + parent.getLocalName());
-	}
-
-	static String escape(String text) {
-		StringBuilder buf = new StringBuilder(text.length());
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-			case '<':
-				buf.append("&lt;");
-				break;
-			case '>':
-				buf.append("&gt;");
-				break;
-			case '&':
-				buf.append("&amp;");
-				break;
-			case '"':
-				buf.append("&quot;");
-				break;
-			case '\r':
-				buf.append("&#13;");
-				break;
-			default:
-				buf.append(c);
-			}
-		}
-		return buf.toString();
 	}
 
 	static String contentType(String name) {
