@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -19,7 +16,6 @@ import com.caldenix.constant.User;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,26 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 5: About us (about page, chairman's message, affiliations, executive members). */
 public class AboutUsJobTest extends ServiceTestBase {
 
-	/** A member logs in (login id kept from registration); home opens from the intent the login starts. */
+	/** A member logs in (login id kept from registration); home opens from the intent the login starts, with About us open. */
 	private HomeActivity loginAndOpenHome() throws Exception {
-		LoginScreenActivity login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
-		User.getInstance().setLoginId(login, "ravi.sharma@example.com");
-		User.getInstance().setMembershipStatus(login, true);
-		((EditText) login.findViewById(R.id.password_txt)).setText("ravi@123");
-		login.findViewById(R.id.login_btn).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		return openHome(shadowOf(login).getNextStartedActivity());
+		return aboutUs(logIn(RAVI, true));
 	}
 
-	private HomeActivity openHome(Intent intent) {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+	private static HomeActivity aboutUs(HomeActivity home) {
 		click(home, R.id.about_us_img);
 		return home;
-	}
-
-	private static void click(HomeActivity home, int id) {
-		home.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for the fragment with that tag to be shown and its task to close the progress dialog. */
@@ -97,15 +81,6 @@ public class AboutUsJobTest extends ServiceTestBase {
 			rows.add(row.toString());
 		}
 		return rows;
-	}
-
-	private int calls(String method) {
-		JSONArray calls = service.calls();
-		int n = 0;
-		for (int i = 0; i < calls.length(); i++) {
-			n += method.equals(calls.optJSONObject(i).optString("method")) ? 1 : 0;
-		}
-		return n;
 	}
 
 	@Test
@@ -188,7 +163,7 @@ public class AboutUsJobTest extends ServiceTestBase {
 		User.getInstance().setisAdmin(app, "false");
 		User.getInstance().setMembershipStatus(app, true);
 		LoginScreenActivity login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
-		HomeActivity home = openHome(shadowOf(login).getNextStartedActivity());
+		HomeActivity home = aboutUs(Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get());
 
 		click(home, R.id.executive_member_img);
 		waitForScreen(home, "ExecutiveMemberFragment");

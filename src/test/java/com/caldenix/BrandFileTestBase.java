@@ -1,42 +1,24 @@
 package com.caldenix;
 
-import android.content.Context;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.caldenix.constant.User;
 
 import java.util.TreeSet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Shared steps of the price list, price drop and scheme tests: home for a logged-in member, the
- * brand and month tile grids (three tiles a row), and the stand-in's records and calls.
+ * brand and month tile grids (three tiles a row), and the stand-in's records.
  */
 public abstract class BrandFileTestBase extends ServiceTestBase {
 	protected HomeActivity activity;
 
-	/** HomeActivity with the extras LoginScreenActivity gives it, for a member stored as after login. */
+	/** HomeActivity with the extras LoginScreenActivity gives it, for the member Ravi stored as after login. */
 	protected void openHome() {
-		Context context = RuntimeEnvironment.getApplication();
-		User user = User.getInstance();
-		user.setUserName(context, "Ravi");
-		user.setSurName(context, "Sharma");
-		user.setEmailid(context, "ravi.sharma@example.com");
-		user.setMobile(context, "9820011111");
-		user.setPassword(context, "ravi@123");
-		user.setisAdmin(context, "false");
-		user.setMembershipStatus(context, true);
-		Intent intent = new Intent(context, HomeActivity.class).putExtra("isAdmin", "false")
-				.putExtra("emailid", "ravi.sharma@example.com").putExtra("mobileno", "9820011111").putExtra("surname", "Sharma");
-		activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		activity = openHome(RAVI, true);
 	}
 
 	/** The filled grid of the fragment shown under tag, or null while it is not. */
@@ -102,21 +84,5 @@ public abstract class BrandFileTestBase extends ServiceTestBase {
 			}
 		}
 		return dates;
-	}
-
-	/** The parameters of the last call of method the stand-in received. */
-	protected JSONObject lastCall(String method) throws Exception {
-		JSONArray calls = service.calls();
-		for (int i = calls.length() - 1; i >= 0; i--) {
-			if (calls.getJSONObject(i).getString("method").equals(method)) {
-				return calls.getJSONObject(i).getJSONObject("params");
-			}
-		}
-		throw new AssertionError("no call " + method);
-	}
-
-	protected static boolean downloadDialogShown() {
-		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.downloadfile) != null;
 	}
 }

@@ -3,24 +3,14 @@ package com.caldenix;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Application;
-import android.app.ProgressDialog;
-import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.caldenix.constant.User;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 12: a dealer's suggestion, and the admin's list of them. */
@@ -28,7 +18,7 @@ public class ComplaintJobTest extends ServiceTestBase {
 
 	@Test
 	public void dealerSendsASuggestionThatTheAdminSees() throws Exception {
-		HomeActivity home = login("sunil.patel@example.com", "sunil@123");
+		HomeActivity home = logIn(SUNIL, true);
 		home.findViewById(R.id.suggestion_img).performClick();
 		idle();
 		waitFor(() -> text(home, R.id.txtDealerName).equals("Sunil Patel"));
@@ -41,7 +31,7 @@ public class ComplaintJobTest extends ServiceTestBase {
 		assertEquals("MEM002", sent.getString("memberId"));
 		assertEquals("Please publish Samsung scheme letters earlier.", sent.getString("content"));
 
-		HomeActivity admin = login("admin@caldenix.example.org", "admin@123");
+		HomeActivity admin = logIn(ANITA, true);
 		admin.findViewById(R.id.suggestion_img).performClick();
 		idle();
 		LinearLayout list = (LinearLayout) admin.findViewById(R.id.deals_layout);
@@ -56,7 +46,7 @@ public class ComplaintJobTest extends ServiceTestBase {
 
 	@Test
 	public void anEmptySuggestionIsNotSent() throws Exception {
-		HomeActivity home = login("sunil.patel@example.com", "sunil@123");
+		HomeActivity home = logIn(SUNIL, true);
 		home.findViewById(R.id.suggestion_img).performClick();
 		idle();
 		waitFor(() -> text(home, R.id.txtDealerName).length() > 0);
@@ -64,33 +54,5 @@ public class ComplaintJobTest extends ServiceTestBase {
 		idle();
 		assertEquals("Please enter your suggestion", ((EditText) home.findViewById(R.id.editText2)).getError().toString());
 		assertEquals(1, service.table("suggestions").length());
-	}
-
-	/** Logs in through the login screen as a user this device knows as a member. */
-	private HomeActivity login(String email, String password) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		User.getInstance().setLoginId(app, email);
-		User.getInstance().setPassword(app, "");
-		User.getInstance().setMembershipStatus(app, true);
-		LoginScreenActivity login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.password_txt)).setText(password);
-		((Button) login.findViewById(R.id.login_btn)).performClick();
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-	}
-
-	/** The alert the app shows once its task is done (not the progress dialog). */
-	private static AlertDialog alert() throws InterruptedException {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static String text(HomeActivity home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

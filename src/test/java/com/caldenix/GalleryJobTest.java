@@ -9,19 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.caldenix.constant.User;
 import com.caldenix.data.AllGalleryBitmap_Data;
 import com.caldenix.db.DBAdapter;
 import com.caldenix.model.SaveNotificationImagesModel;
@@ -44,43 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 9: gallery folders, event photos and the slide view, videos, notification images. */
 public class GalleryJobTest extends ServiceTestBase {
 
-	/** HomeActivity as LoginAsyn opens it for the member Ravi, with the gallery open. */
+	/** HomeActivity as LoginAsyn opens it for the member Ravi, with the gallery open (tapChild: group 0 videos, 1 photos). */
 	private HomeActivity gallery() {
-		Context context = RuntimeEnvironment.getApplication();
-		User user = User.getInstance();
-		user.setUserName(context, "Ravi");
-		user.setSurName(context, "Sharma");
-		user.setEmailid(context, "ravi.sharma@example.com");
-		user.setMobile(context, "9820011111");
-		user.setPassword(context, "ravi@123");
-		user.setisAdmin(context, "false");
-		user.setloginstatus(context, true);
-		user.setMembershipStatus(context, true);
-		Intent intent = new Intent(context, HomeActivity.class).putExtra("isAdmin", "false")
-				.putExtra("emailid", "ravi.sharma@example.com").putExtra("mobileno", "9820011111")
-				.putExtra("surname", "Sharma");
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		HomeActivity home = openHome(RAVI, true);
+		idle();
 		home.findViewById(R.id.gallary_img).performClick();
 		return home;
-	}
-
-	/** Taps a child of the shown expandable list (group 0 videos, 1 photos). */
-	private static void tapChild(HomeActivity home, int group, int child) {
-		ExpandableListView list = (ExpandableListView) shown(home).getView().findViewById(R.id.exp_list);
-		list.expandGroup(group);
-		View row = list.getExpandableListAdapter().getChildView(group, child, false, null, list);
-		list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static Fragment shown(HomeActivity home) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return home.fragmentManager.findFragmentById(R.id.frame_containerone2);
-	}
-
-	private static View cell(TableLayout table, int row, int column) {
-		return ((TableRow) table.getChildAt(row)).getChildAt(column);
 	}
 
 	@Test
@@ -97,7 +62,7 @@ public class GalleryJobTest extends ServiceTestBase {
 		folder.performClick();
 		waitFor(() -> AllGalleryBitmap_Data.getInstance().getCount() == 2);
 		assertTrue(shown(home) instanceof GalleryEventsFragment);
-		JSONObject call = service.calls().getJSONObject(service.calls().length() - 1);
+		JSONObject call = lastCall();
 		assertEquals("getGalleryByFlagAndTypeAndHeader", call.getString("method"));
 		assertEquals("Annual General Meet", call.getJSONObject("params").getJSONArray("header").getString(0));
 		TableLayout photos = (TableLayout) shown(home).getView().findViewById(R.id.gallary_layout);
@@ -107,7 +72,7 @@ public class GalleryJobTest extends ServiceTestBase {
 		Intent slide = shadowOf(home).getNextStartedActivity();
 		assertEquals(ViewPagerActivity.class.getName(), slide.getComponent().getClassName());
 		ViewPagerActivity pager = Robolectric.buildActivity(ViewPagerActivity.class, slide).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(1, ((ViewPager) pager.findViewById(R.id.view_pager)).getCurrentItem());
 		Fragment page = null;
 		for (Fragment f : pager.getSupportFragmentManager().getFragments())

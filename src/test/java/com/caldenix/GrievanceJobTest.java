@@ -6,13 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -20,19 +16,14 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.caldenix.constant.User;
 import com.zalnevan.AdminGravienceFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 11: grievances, filed and tracked by a dealer, found and answered by the admin. */
@@ -40,7 +31,7 @@ public class GrievanceJobTest extends ServiceTestBase {
 
 	@Test
 	public void dealerFilesAGrievanceAndTracksItByNumber() throws Exception {
-		HomeActivity home = login("ravi.sharma@example.com", "ravi@123");
+		HomeActivity home = logIn(RAVI, true);
 		home.findViewById(R.id.gravience_img).performClick();
 		idle();
 		waitFor(() -> text(home, R.id.txtDealerName).equals("Ravi Sharma"));
@@ -69,7 +60,7 @@ public class GrievanceJobTest extends ServiceTestBase {
 
 	@Test
 	public void adminFindsAGrievanceByMonthAndStatusAndRejectsIt() throws Exception {
-		HomeActivity admin = login("admin@caldenix.example.org", "admin@123");
+		HomeActivity admin = logIn(ANITA, true);
 		admin.findViewById(R.id.gravience_img).performClick();
 		idle();
 		LinearLayout list = (LinearLayout) admin.findViewById(R.id.deals_layout);
@@ -113,7 +104,7 @@ public class GrievanceJobTest extends ServiceTestBase {
 		assertTrue(admin.fragmentManager.findFragmentById(R.id.frame_containerone2) instanceof AdminGravienceFragment);
 
 		// the dealer's tracking shows the answer
-		HomeActivity home = login("ravi.sharma@example.com", "ravi@123");
+		HomeActivity home = logIn(RAVI, true);
 		home.findViewById(R.id.gravience_img).performClick();
 		idle();
 		track(home, "GRV1001");
@@ -123,7 +114,7 @@ public class GrievanceJobTest extends ServiceTestBase {
 
 	@Test
 	public void dealerChecksAndAnUnknownNumber() throws Exception {
-		HomeActivity home = login("ravi.sharma@example.com", "ravi@123");
+		HomeActivity home = logIn(RAVI, true);
 		home.findViewById(R.id.gravience_img).performClick();
 		idle();
 		waitFor(() -> text(home, R.id.txtDealerName).length() > 0);
@@ -144,19 +135,6 @@ public class GrievanceJobTest extends ServiceTestBase {
 		assertEquals(2, service.table("grievances").length());
 	}
 
-	/** Logs in through the login screen as a user this device knows as a member. */
-	private HomeActivity login(String email, String password) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		User.getInstance().setLoginId(app, email);
-		User.getInstance().setPassword(app, "");
-		User.getInstance().setMembershipStatus(app, true);
-		LoginScreenActivity login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.password_txt)).setText(password);
-		((Button) login.findViewById(R.id.login_btn)).performClick();
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-	}
-
 	/** The tracking page: the number typed, Go, one row shown. */
 	private static void track(HomeActivity home, String number) throws InterruptedException {
 		home.findViewById(R.id.gravience_sub_header).performClick();
@@ -166,33 +144,7 @@ public class GrievanceJobTest extends ServiceTestBase {
 		assertEquals(number, text(home, R.id.txtgrievance_number));
 	}
 
-	/** The alert the app shows once its task is done (not the progress dialog). */
-	private static AlertDialog alert() throws InterruptedException {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	private JSONObject grievance(String number) throws Exception {
-		JSONArray grievances = service.table("grievances");
-		for (int i = 0; i < grievances.length(); i++) {
-			if (grievances.getJSONObject(i).getString("number").equals(number)) {
-				return grievances.getJSONObject(i);
-			}
-		}
-		throw new AssertionError("no grievance " + number);
-	}
-
-	private JSONObject lastCall() {
-		JSONArray calls = service.calls();
-		return calls.optJSONObject(calls.length() - 1);
-	}
-
-	private static String text(HomeActivity home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		return record("grievances", "number", number);
 	}
 }

@@ -3,7 +3,6 @@ package com.caldenix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +28,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,17 +41,11 @@ public class HomeJobTest extends ServiceTestBase {
 
 	@Test
 	public void firstLoginLoadsMasterDataAndShowsHomeWithVideo() throws Exception {
-		// As registration and the splash leave them: the login id, and the intro video.
-		user.setLoginId(context, "kiran.rao@example.com");
+		// As registration and the splash leave them: the mobile, and the intro video (logIn keeps the login id).
 		user.setMobile(context, "9845044444");
 		user.setYoutubeVideoID(context, "Ks8zDJ3nIuc");
 		user.setYoutubeVideoName(context, "CALDENIX introduction");
-		LoginScreenActivity login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.password_txt)).setText("kiran@123");
-		login.findViewById(R.id.login_btn).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		HomeActivity home = logIn(KIRAN, false);
 		Dialog video = ShadowDialog.getLatestDialog();
 		settle();
 		assertEquals("Welcome Kiran", text(home, R.id.welcome_user_text));
@@ -72,7 +63,7 @@ public class HomeJobTest extends ServiceTestBase {
 
 	@Test
 	public void nonMemberGetsTheMemberToastOnEveryTileButMembership() throws Exception {
-		HomeActivity home = home("kiran.rao@example.com", "9845044444", "Kiran", "Rao", "false", "kiran@123", false);
+		HomeActivity home = home(KIRAN, false);
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.deal_img).getVisibility());
 		for (int tile : new int[] { R.id.about_us_img, R.id.price_list_img, R.id.price_drop_img, R.id.gallary_img,
 				R.id.scheme_img, R.id.gravience_img, R.id.news_communication, R.id.new_products_img,
@@ -81,16 +72,16 @@ public class HomeJobTest extends ServiceTestBase {
 			home.findViewById(tile).performClick();
 			idle();
 			assertEquals(CALDENIXConstants.memberFirstToast, ShadowToast.getTextOfLatestToast());
-			assertEquals("HomeFragment", shownTag(home));
+			assertEquals("HomeFragment", shown(home).getTag());
 		}
 		home.findViewById(R.id.membership).performClick();
 		idle();
-		assertEquals("NewMembershipFragment", shownTag(home));
+		assertEquals("NewMembershipFragment", shown(home).getTag());
 	}
 
 	@Test
 	public void memberReachesEachSectionsFirstScreen() throws Exception {
-		HomeActivity home = home("ravi.sharma@example.com", "9820011111", "Ravi", "Sharma", "false", "ravi@123", true);
+		HomeActivity home = home(RAVI, true);
 		int[] tiles = { R.id.about_us_img, R.id.price_list_img, R.id.price_drop_img, R.id.gallary_img,
 				R.id.membership, R.id.scheme_img, R.id.gravience_img, R.id.news_communication,
 				R.id.new_products_img, R.id.suggestion_img };
@@ -100,26 +91,26 @@ public class HomeJobTest extends ServiceTestBase {
 		for (int i = 0; i < tiles.length; i++) {
 			home.findViewById(tiles[i]).performClick();
 			settle();
-			assertEquals(screens[i], shownTag(home));
+			assertEquals(screens[i], shown(home).getTag());
 			home.setHomeFragment();
 			idle();
 		}
 		// Its page loads in a WebView, whose progress dialog only a real page load closes.
 		home.findViewById(R.id.facebook_feeds).performClick();
 		idle();
-		assertEquals("FacebookFeedFragment", shownTag(home));
+		assertEquals("FacebookFeedFragment", shown(home).getTag());
 	}
 
 	@Test
 	public void adminSeesReportsAndTheAdminVariants() throws Exception {
-		HomeActivity home = home("admin@caldenix.example.org", "9820022222", "Anita", "Desai", "true", "admin@123", true);
+		HomeActivity home = home(ANITA, true);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.deal_img).getVisibility());
 		int[] tiles = { R.id.deal_img, R.id.gravience_img, R.id.suggestion_img };
 		String[] screens = { "ReportFragment", "AdminGravienceFragment", "AdminComplaintsFragment" };
 		for (int i = 0; i < tiles.length; i++) {
 			home.findViewById(tiles[i]).performClick();
 			settle();
-			assertEquals(screens[i], shownTag(home));
+			assertEquals(screens[i], shown(home).getTag());
 			home.setHomeFragment();
 			idle();
 		}
@@ -140,7 +131,7 @@ public class HomeJobTest extends ServiceTestBase {
 		db.addRowSchemeNotificationData(scheme);
 		db.Close(true);
 		user.setAssociatioNotify(context, "0,Maharashtra");
-		HomeActivity home = home("ravi.sharma@example.com", "9820011111", "Ravi", "Sharma", "false", "ravi@123", true);
+		HomeActivity home = home(RAVI, true);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.price_list_notification).getVisibility());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.scheme_notification).getVisibility());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.about_us_notify).getVisibility());
@@ -149,13 +140,13 @@ public class HomeJobTest extends ServiceTestBase {
 
 	@Test
 	public void settingsChangePasswordAndLogOut() throws Exception {
-		HomeActivity home = home("ravi.sharma@example.com", "9820011111", "Ravi", "Sharma", "false", "ravi@123", true);
+		HomeActivity home = home(RAVI, true);
 		Dialog dialog = changePasswordDialog(home);
 		fillPasswords(dialog, "wrong", "new@456", "new@456");
 		assertNotNull(((EditText) dialog.findViewById(R.id.current_pasword)).getError());
 		fillPasswords(dialog, "ravi@123", "new@456", "other");
 		assertNotNull(((EditText) dialog.findViewById(R.id.confirm_password)).getError());
-		assertNull(lastCall("changePassword"));
+		assertFalse(called("changePassword"));
 		fillPasswords(dialog, "ravi@123", "new@456", "new@456");
 		waitFor(() -> "Password changed successfully".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("new@456", user("ravi.sharma@example.com").getString("password"));
@@ -170,18 +161,18 @@ public class HomeJobTest extends ServiceTestBase {
 
 	@Test
 	public void backGoesUpTheSectionsAndAsksTwiceOnHome() throws Exception {
-		HomeActivity home = home("ravi.sharma@example.com", "9820011111", "Ravi", "Sharma", "false", "ravi@123", true);
+		HomeActivity home = home(RAVI, true);
 		home.findViewById(R.id.about_us_img).performClick();
 		idle();
 		home.findViewById(R.id.pressidence_img).performClick();
 		idle();
-		assertEquals("ChairmanMessageFragment", shownTag(home));
+		assertEquals("ChairmanMessageFragment", shown(home).getTag());
 		home.onBackPressed();
 		idle();
-		assertEquals("AboutUsFragment", shownTag(home));
+		assertEquals("AboutUsFragment", shown(home).getTag());
 		home.onBackPressed();
 		idle();
-		assertEquals("HomeFragment", shownTag(home));
+		assertEquals("HomeFragment", shown(home).getTag());
 
 		home.onBackPressed();
 		assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
@@ -195,7 +186,7 @@ public class HomeJobTest extends ServiceTestBase {
 
 	@Test
 	public void downloadedFilesListOpensAGrievanceAttachment() throws Exception {
-		HomeActivity home = home("admin@caldenix.example.org", "9820022222", "Anita", "Desai", "true", "admin@123", true);
+		HomeActivity home = home(ANITA, true);
 		home.ShowDownloadedFiles();
 		assertEquals("No files attached", ShadowToast.getTextOfLatestToast());
 		home.changeFragmentWithTag(new AdminTrackingfragment("1"), "AdminTrackingfragment");
@@ -213,19 +204,8 @@ public class HomeJobTest extends ServiceTestBase {
 	}
 
 	/** HomeActivity as the login screen opens it, with the user stored as after login. */
-	private HomeActivity home(String email, String mobile, String name, String surname, String isAdmin,
-			String password, boolean member) throws InterruptedException {
-		user.setUserName(context, name);
-		user.setSurName(context, surname);
-		user.setPassword(context, password);
-		user.setEmailid(context, email);
-		user.setMobile(context, mobile);
-		user.setisAdmin(context, isAdmin);
-		user.setloginstatus(context, true);
-		user.setMembershipStatus(context, member);
-		Intent intent = new Intent(context, HomeActivity.class).putExtra("isAdmin", isAdmin).putExtra("emailid", email)
-				.putExtra("mobileno", mobile).putExtra("surname", surname);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+	private static HomeActivity home(Account account, boolean member) throws InterruptedException {
+		HomeActivity home = openHome(account, member);
 		settle();
 		return home;
 	}
@@ -249,33 +229,7 @@ public class HomeJobTest extends ServiceTestBase {
 		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String shownTag(HomeActivity home) {
-		return home.fragmentManager.findFragmentById(R.id.frame_containerone2).getTag();
-	}
-
-	private static String text(HomeActivity home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
-	}
-
-	private JSONObject lastCall(String method) throws Exception {
-		JSONArray calls = service.calls();
-		for (int i = calls.length() - 1; i >= 0; i--) {
-			if (method.equals(calls.getJSONObject(i).getString("method")))
-				return calls.getJSONObject(i);
-		}
-		return null;
-	}
-
 	private JSONObject user(String email) throws Exception {
-		JSONArray users = service.table("users");
-		for (int i = 0; i < users.length(); i++) {
-			if (email.equals(users.getJSONObject(i).getString("email")))
-				return users.getJSONObject(i);
-		}
-		return null;
+		return record("users", "email", email);
 	}
 }

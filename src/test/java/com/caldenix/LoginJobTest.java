@@ -49,7 +49,7 @@ public class LoginJobTest extends ServiceTestBase {
 	}
 
 	private static Object screen(LoginScreenActivity activity) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return activity.getSupportFragmentManager().findFragmentById(R.id.frame_containerone);
 	}
 
@@ -62,16 +62,6 @@ public class LoginJobTest extends ServiceTestBase {
 		activity.findViewById(button).performClick();
 		waitFor(() -> activity.isFinishing());
 		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private boolean called(String method) throws Exception {
-		JSONArray calls = service.calls();
-		for (int i = 0; i < calls.length(); i++) {
-			if (calls.getJSONObject(i).getString("method").equals(method)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	@Test

@@ -3,14 +3,11 @@ package com.caldenix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,16 +15,11 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.caldenix.constant.User;
 import com.zalnevan.ComplaintFragment;
 import com.zalnevan.MembershipFragment;
 import com.zalnevan.NewMembershipFragment;
@@ -35,12 +27,9 @@ import com.zalnevan.NewMembershipFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +38,7 @@ public class MembershipJobTest extends ServiceTestBase {
 
 	@Test
 	public void nonMemberJoinsThroughTheFormAndTheTilesOpen() throws Exception {
-		HomeActivity home = login("kiran.rao@example.com", "kiran@123", false);
+		HomeActivity home = logIn(KIRAN, false);
 		home.findViewById(R.id.suggestion_img).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("You are not a member of CALDENIX yet"));
 
@@ -85,7 +74,7 @@ public class MembershipJobTest extends ServiceTestBase {
 	@Test
 	public void memberEditsTheProfileWithACameraPhoto() throws Exception {
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-		HomeActivity home = login("ravi.sharma@example.com", "ravi@123", true);
+		HomeActivity home = logIn(RAVI, true);
 		home.findViewById(R.id.membership).performClick();
 		idle();
 		assertTrue(shown(home) instanceof MembershipFragment);
@@ -117,7 +106,7 @@ public class MembershipJobTest extends ServiceTestBase {
 
 	@Test
 	public void formAndProfileRefuseMissingData() throws Exception {
-		HomeActivity home = login("kiran.rao@example.com", "kiran@123", false);
+		HomeActivity home = logIn(KIRAN, false);
 		home.findViewById(R.id.membership).performClick();
 		idle();
 		View submit = home.findViewById(R.id.btn_submit);
@@ -151,18 +140,6 @@ public class MembershipJobTest extends ServiceTestBase {
 		assertEquals(0, calls("saveMembershipDetails"));
 	}
 
-	/** Logs in through the login screen as a user whose membership this device knows or not. */
-	private HomeActivity login(String email, String password, boolean member) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		User.getInstance().setLoginId(app, email);
-		User.getInstance().setMembershipStatus(app, member);
-		LoginScreenActivity login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.password_txt)).setText(password);
-		((Button) login.findViewById(R.id.login_btn)).performClick();
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-	}
-
 	/** In the photo dialog: camera or gallery, the picked image cropped, then done. */
 	private void pickPhoto(HomeActivity home, int source) throws Exception {
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -186,54 +163,8 @@ public class MembershipJobTest extends ServiceTestBase {
 		assertTrue(!dialog.isShowing());
 	}
 
-	private static void select(HomeActivity home, int spinnerId, String item) {
-		Spinner spinner = (Spinner) home.findViewById(spinnerId);
-		for (int i = 0; i < spinner.getCount(); i++) {
-			if (spinner.getItemAtPosition(i).toString().equals(item)) {
-				spinner.setSelection(i);
-				idle();
-				return;
-			}
-		}
-		fail(item + " is not listed");
-	}
-
-	/** The alert the app shows once its task is done (not the progress dialog). */
-	private static AlertDialog alert() throws InterruptedException {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	private JSONObject member(String email) throws Exception {
-		JSONArray members = service.table("members");
-		for (int i = 0; i < members.length(); i++) {
-			if (members.getJSONObject(i).getString("email").equals(email)) {
-				return members.getJSONObject(i);
-			}
-		}
-		throw new AssertionError("no member " + email);
-	}
-
-	private int calls(String method) throws Exception {
-		int count = 0;
-		JSONArray calls = service.calls();
-		for (int i = 0; i < calls.length(); i++) {
-			count += calls.getJSONObject(i).getString("method").equals(method) ? 1 : 0;
-		}
-		return count;
-	}
-
-	private static Object shown(HomeActivity home) {
-		return home.fragmentManager.findFragmentById(R.id.frame_containerone2);
-	}
-
-	private static String text(HomeActivity home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		return record("members", "email", email);
 	}
 
 	/** The device's media store as far as starting the camera needs it: it scans the output file. */

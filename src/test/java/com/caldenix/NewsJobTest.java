@@ -9,21 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.caldenix.constant.User;
 import com.caldenix.data.AllGalleryBitmap_Data;
 import com.caldenix.model.NewsChildItem;
 import com.caldenix.model.NewsGroupItem;
@@ -37,7 +32,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -45,43 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 13: news and press releases, letters to brands, the VAT entry, the two list activities. */
 public class NewsJobTest extends ServiceTestBase {
 
-	/** HomeActivity as LoginAsyn opens it for the member Ravi, with News & Communication open. */
+	/** HomeActivity as LoginAsyn opens it for the member Ravi, with News & Communication open (tapChild: group 0 news, 1 communication). */
 	private HomeActivity news() {
-		Context context = RuntimeEnvironment.getApplication();
-		User user = User.getInstance();
-		user.setUserName(context, "Ravi");
-		user.setSurName(context, "Sharma");
-		user.setEmailid(context, "ravi.sharma@example.com");
-		user.setMobile(context, "9820011111");
-		user.setPassword(context, "ravi@123");
-		user.setisAdmin(context, "false");
-		user.setloginstatus(context, true);
-		user.setMembershipStatus(context, true);
-		Intent intent = new Intent(context, HomeActivity.class).putExtra("isAdmin", "false")
-				.putExtra("emailid", "ravi.sharma@example.com").putExtra("mobileno", "9820011111")
-				.putExtra("surname", "Sharma");
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		HomeActivity home = openHome(RAVI, true);
+		idle();
 		home.findViewById(R.id.news_communication).performClick();
 		return home;
-	}
-
-	/** Taps a child of the news list (group 0 news, 1 communication). */
-	private static void tapChild(HomeActivity home, int group, int child) {
-		ExpandableListView list = (ExpandableListView) shown(home).getView().findViewById(R.id.exp_list);
-		list.expandGroup(group);
-		View row = list.getExpandableListAdapter().getChildView(group, child, false, null, list);
-		list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static Fragment shown(HomeActivity home) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return home.fragmentManager.findFragmentById(R.id.frame_containerone2);
-	}
-
-	private static View cell(TableLayout table, int column) {
-		return ((TableRow) table.getChildAt(0)).getChildAt(column);
 	}
 
 	/** The flags of the getNewsAndCommunicationDetailsByFlag calls so far. */
@@ -103,12 +66,12 @@ public class NewsJobTest extends ServiceTestBase {
 		final TableLayout news = (TableLayout) shown(home).getView().findViewById(R.id.press_release_layout);
 		waitFor(() -> AllGalleryBitmap_Data.getInstance().getCount() == 2);
 		assertEquals("0", newsFlags());
-		assertEquals(service.baseUrl() + "/files/news_press_2.png", ((TextView) cell(news, 1).findViewById(R.id.city_name1)).getText().toString());
-		assertNotNull(((ImageView) cell(news, 0).findViewById(R.id.imageView2)).getDrawable());
-		assertNotNull(((ImageView) cell(news, 1).findViewById(R.id.imageView21)).getDrawable());
-		assertEquals(View.INVISIBLE, cell(news, 2).getVisibility());
+		assertEquals(service.baseUrl() + "/files/news_press_2.png", ((TextView) cell(news, 0, 1).findViewById(R.id.city_name1)).getText().toString());
+		assertNotNull(((ImageView) cell(news, 0, 0).findViewById(R.id.imageView2)).getDrawable());
+		assertNotNull(((ImageView) cell(news, 0, 1).findViewById(R.id.imageView21)).getDrawable());
+		assertEquals(View.INVISIBLE, cell(news, 0, 2).getVisibility());
 
-		cell(news, 1).performClick();
+		cell(news, 0, 1).performClick();
 		Intent slide = shadowOf(home).getNextStartedActivity();
 		assertEquals(ViewPagerActivity.class.getName(), slide.getComponent().getClassName());
 		assertEquals("1", slide.getStringExtra("possition"));
@@ -123,12 +86,12 @@ public class NewsJobTest extends ServiceTestBase {
 		tapChild(home, 0, 1); // City Associations Press releases
 		waitFor(() -> AllGalleryBitmap_Data.getInstance().getCount() == 1);
 		TableLayout news = (TableLayout) shown(home).getView().findViewById(R.id.press_release_layout);
-		assertEquals(service.baseUrl() + "/files/news_city_1.png", ((TextView) cell(news, 0).findViewById(R.id.city_name)).getText().toString());
+		assertEquals(service.baseUrl() + "/files/news_city_1.png", ((TextView) cell(news, 0, 0).findViewById(R.id.city_name)).getText().toString());
 		home.onBackBtnAction();
 		tapChild(home, 0, 2); // Market News
 		waitFor(() -> newsFlags().length() == 2 && AllGalleryBitmap_Data.getInstance().getCount() == 1);
 		news = (TableLayout) shown(home).getView().findViewById(R.id.press_release_layout);
-		assertEquals(service.baseUrl() + "/files/news_market_1.png", ((TextView) cell(news, 0).findViewById(R.id.city_name)).getText().toString());
+		assertEquals(service.baseUrl() + "/files/news_market_1.png", ((TextView) cell(news, 0, 0).findViewById(R.id.city_name)).getText().toString());
 		assertEquals("12", newsFlags());
 	}
 

@@ -24,7 +24,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: Price drop → a brand → a month: the price-drop file is downloaded and opened. */
@@ -42,8 +41,7 @@ public class PriceDropJobTest extends BrandFileTestBase {
 		assertEquals(dates("priceDrops", "Samsung"), shownDates(months));
 
 		month(months, dates("priceDrops", "Samsung").last()).performClick();
-		waitFor(() -> downloadDialogShown());
-		ShadowDialog.getLatestDialog().findViewById(R.id.downloadfile).performClick();
+		tapDownload();
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
 		File file = new File(Environment.getExternalStorageDirectory(), "CALDENIX/Price drop/Samsung/pricedrop_samsung_1.pdf");
@@ -51,7 +49,7 @@ public class PriceDropJobTest extends BrandFileTestBase {
 		Intent open = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals(Uri.fromFile(file), open.getData());
-		assertEquals("Samsung", lastCall("getPriceDropDetails").getJSONArray("brandName").getString(0));
+		assertEquals("Samsung", lastCall("getPriceDropDetails").getJSONObject("params").getJSONArray("brandName").getString(0));
 	}
 
 	@Test
@@ -85,8 +83,7 @@ public class PriceDropJobTest extends BrandFileTestBase {
 		ViewGroup month = month(awaitGrid("PriceDropFinancialYearFragment", R.id.brand_list_layout), latest);
 		assertEquals(View.VISIBLE, month.getChildAt(1).getVisibility());
 		month.performClick();
-		waitFor(() -> downloadDialogShown());
-		ShadowDialog.getLatestDialog().findViewById(R.id.downloadfile).performClick();
+		tapDownload();
 		assertEquals(View.GONE, month.getChildAt(1).getVisibility());
 		List<String> left = new ArrayList<String>();
 		for (AllNotification_dataFields row : DBAdapter.getInstance(activity).getPricedrop_NotificationData()) {

@@ -40,8 +40,7 @@ public class PriceListJobTest extends BrandFileTestBase {
 		assertEquals(dates("Nokia"), shownDates(months));
 
 		month(months, latest).performClick();
-		waitFor(() -> downloadDialogShown());
-		ShadowDialog.getLatestDialog().findViewById(R.id.downloadfile).performClick();
+		tapDownload();
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
 		File file = new File(Environment.getExternalStorageDirectory(), "CALDENIX/Price list/Mobile/Nokia/pricelist_nokia_1.pdf");
@@ -50,7 +49,7 @@ public class PriceListJobTest extends BrandFileTestBase {
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals(Uri.fromFile(file), open.getData());
 		assertEquals("application/pdf", open.getType());
-		JSONObject details = lastCall("getPriceListDetails");
+		JSONObject details = lastCall("getPriceListDetails").getJSONObject("params");
 		assertEquals("Nokia", details.getJSONArray("brandName").getString(0));
 		assertTrue(details.getJSONArray("date").getString(0).startsWith(latest.substring(0, 7)));
 	}
@@ -108,8 +107,7 @@ public class PriceListJobTest extends BrandFileTestBase {
 		ViewGroup month = month(months, latest);
 		assertEquals(View.VISIBLE, month.getChildAt(1).getVisibility());
 		month.performClick();
-		waitFor(() -> downloadDialogShown());
-		ShadowDialog.getLatestDialog().findViewById(R.id.downloadfile).performClick();
+		tapDownload();
 		assertEquals(View.GONE, month.getChildAt(1).getVisibility());
 		List<String> left = new ArrayList<String>();
 		for (AllNotification_dataFields row : DBAdapter.getInstance(activity).getNotificationData()) {

@@ -62,16 +62,7 @@ public class PushJobTest extends ServiceTestBase {
 
 	/** Taps the notification as the logged-in dealer or admin: LoginScreenActivity opens and goes on to home, returned. */
 	private HomeActivity tap(Notification notification, boolean admin) throws Exception {
-		Context c = app;
-		User user = User.getInstance();
-		user.setUserName(c, admin ? "Anita" : "Ravi");
-		user.setSurName(c, admin ? "Desai" : "Sharma");
-		user.setPassword(c, admin ? "admin@123" : "ravi@123");
-		user.setEmailid(c, admin ? "admin@caldenix.example.org" : "ravi.sharma@example.com");
-		user.setMobile(c, admin ? "9820022222" : "9820011111");
-		user.setisAdmin(c, String.valueOf(admin));
-		user.setloginstatus(c, true);
-		user.setMembershipStatus(c, true);
+		storeLogin(admin ? ANITA : RAVI, true);
 		notification.contentIntent.send();
 		Intent login = shadowOf(app).getNextStartedActivity();
 		assertEquals(LoginScreenActivity.class.getName(), login.getComponent().getClassName());

@@ -3,45 +3,24 @@ package com.caldenix;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.caldenix.constant.User;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReportJobTest extends ServiceTestBase {
 
 	/** HomeActivity as LoginScreenActivity opens it for a logged-in member (admin or dealer). */
-	private HomeActivity home(boolean admin) {
-		Context c = RuntimeEnvironment.getApplication();
-		User user = User.getInstance();
-		String email = admin ? "admin@caldenix.example.org" : "ravi.sharma@example.com";
-		String mobile = admin ? "9820022222" : "9820011111";
-		user.setUserName(c, admin ? "Anita" : "Ravi");
-		user.setSurName(c, admin ? "Desai" : "Sharma");
-		user.setPassword(c, admin ? "admin@123" : "ravi@123");
-		user.setEmailid(c, email);
-		user.setMobile(c, mobile);
-		user.setisAdmin(c, String.valueOf(admin));
-		user.setloginstatus(c, true);
-		user.setMembershipStatus(c, true);
-		Intent intent = new Intent(c, HomeActivity.class).putExtra("isAdmin", String.valueOf(admin))
-				.putExtra("emailid", email).putExtra("mobileno", mobile).putExtra("surname", admin ? "Desai" : "Sharma");
-		return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+	private static HomeActivity home(boolean admin) {
+		return openHome(admin ? ANITA : RAVI, true);
 	}
 
 	private static View withText(View view, String text) {
@@ -64,21 +43,8 @@ public class ReportJobTest extends ServiceTestBase {
 		((View) withText(home.fragmentManager.findFragmentByTag(tag).getView(), name).getParent()).performClick();
 	}
 
-	/** Taps Download in the download dialog once it shows. */
-	private static void tapDownload() throws InterruptedException {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.downloadfile) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.downloadfile).performClick();
-	}
-
-	private boolean called(String method) throws Exception {
-		for (int i = 0; i < service.calls().length(); i++)
-			if (method.equals(service.calls().getJSONObject(i).getString("method")))
-				return true;
-		return false;
-	}
-
-	private static String text(HomeActivity home, int id) {
+	/** The text of a TextView of the reports screen. */
+	private static String reportText(HomeActivity home, int id) {
 		return ((TextView) home.fragmentManager.findFragmentByTag("ReportFragment").getView().findViewById(id)).getText().toString();
 	}
 
@@ -86,7 +52,7 @@ public class ReportJobTest extends ServiceTestBase {
 		home.findViewById(R.id.deal_img).performClick();
 		waitFor(() -> home.fragmentManager.findFragmentByTag("ReportFragment") != null
 				&& home.fragmentManager.findFragmentByTag("ReportFragment").getView() != null
-				&& text(home, R.id.textView2_report1).length() > 0);
+				&& reportText(home, R.id.textView2_report1).length() > 0);
 		return home;
 	}
 
@@ -94,10 +60,10 @@ public class ReportJobTest extends ServiceTestBase {
 	public void adminFollowsStateZoneCityToTheCitysDealerFile() throws Exception {
 		HomeActivity home = openReports(home(true));
 		// 3 dealers, 17 entries, 2 who used the app, 2 sleeping (Sunil and Kiran).
-		assertEquals("3", text(home, R.id.textView2_report1));
-		assertEquals("17", text(home, R.id.textView2_report2));
-		assertEquals("2", text(home, R.id.textView2_report3));
-		assertEquals("2", text(home, R.id.textView2_report4));
+		assertEquals("3", reportText(home, R.id.textView2_report1));
+		assertEquals("17", reportText(home, R.id.textView2_report2));
+		assertEquals("2", reportText(home, R.id.textView2_report3));
+		assertEquals("2", reportText(home, R.id.textView2_report4));
 
 		home.findViewById(R.id.register_dealers_layout).performClick();
 		tapCell(home, "RegDealerStateFragment", "Gujarat");
@@ -123,7 +89,7 @@ public class ReportJobTest extends ServiceTestBase {
 		tapDownload();
 		// DownloaderReport steps its progress once a second after the download: about 21 s.
 		for (int i = 0; i < 600 && !"Downloading Complete".equals(ShadowToast.getTextOfLatestToast()); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			Thread.sleep(100);
 		}
 		File file = new File(Environment.getExternalStorageDirectory(),
@@ -142,12 +108,12 @@ public class ReportJobTest extends ServiceTestBase {
 		new com.caldenix.webservice.WebServiceCaller().Login("sunil.patel@example.com", "9825033333", "1", "", "sunil@123");
 		new com.caldenix.webservice.WebServiceCaller().Login("kiran.rao@example.com", "9845044444", "1", "", "kiran@123");
 		HomeActivity home = openReports(home(true));
-		assertEquals("0", text(home, R.id.textView2_report4));
-		assertEquals("3", text(home, R.id.textView2_report3));
+		assertEquals("0", reportText(home, R.id.textView2_report4));
+		assertEquals("3", reportText(home, R.id.textView2_report3));
 		home.findViewById(R.id.sleep_user_layout).performClick();
 		assertEquals("There is no sleeping users.", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(called("getReportExcelDetails"));
 	}
 

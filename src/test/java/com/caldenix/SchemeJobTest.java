@@ -38,8 +38,7 @@ public class SchemeJobTest extends BrandFileTestBase {
 		assertEquals(dates("schemes", "Nokia"), shownDates(months));
 
 		month(months, dates("schemes", "Nokia").last()).performClick();
-		waitFor(() -> downloadDialogShown());
-		ShadowDialog.getLatestDialog().findViewById(R.id.downloadfile).performClick();
+		tapDownload();
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
 		File file = new File(Environment.getExternalStorageDirectory(), "CALDENIX/Scheme/Nokia/scheme_nokia_1.pdf");
@@ -47,7 +46,7 @@ public class SchemeJobTest extends BrandFileTestBase {
 		Intent open = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals(Uri.fromFile(file), open.getData());
-		assertEquals("Nokia", lastCall("getSchemeDetails").getJSONArray("brandName").getString(0));
+		assertEquals("Nokia", lastCall("getSchemeDetails").getJSONObject("params").getJSONArray("brandName").getString(0));
 	}
 
 	@Test

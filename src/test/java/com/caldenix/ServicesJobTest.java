@@ -3,58 +3,26 @@ package com.caldenix;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
-
-import com.caldenix.constant.User;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: service centres by state, city and brand; the VAT page; the Facebook page. */
 public class ServicesJobTest extends ServiceTestBase {
 
 	/** A member logs in (login id kept from registration), which loads the master data; home opens from the intent the login starts. */
-	private HomeActivity loginAndOpenHome() throws Exception {
-		LoginScreenActivity login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
-		User.getInstance().setLoginId(login, "ravi.sharma@example.com");
-		User.getInstance().setMembershipStatus(login, true);
-		((EditText) login.findViewById(R.id.password_txt)).setText("ravi@123");
-		login.findViewById(R.id.login_btn).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+	private static HomeActivity loginAndOpenHome() throws Exception {
+		HomeActivity home = logIn(RAVI, true);
+		idle();
 		return home;
-	}
-
-	private static void click(HomeActivity home, int id) {
-		home.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static List<String> items(HomeActivity home, int spinnerId) {
-		Spinner spinner = (Spinner) home.findViewById(spinnerId);
-		List<String> items = new ArrayList<String>();
-		for (int i = 0; i < spinner.getCount(); i++) {
-			items.add(spinner.getItemAtPosition(i).toString());
-		}
-		return items;
-	}
-
-	private static void select(HomeActivity home, int spinnerId, String item) {
-		((Spinner) home.findViewById(spinnerId)).setSelection(items(home, spinnerId).indexOf(item));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Chooses state, city and brand, taps Go and waits for the service centre table; gives its data rows. */
@@ -72,10 +40,6 @@ public class ServicesJobTest extends ServiceTestBase {
 					+ "|" + ((TextView) row.findViewById(R.id.txt_city)).getText() + "|" + ((TextView) row.findViewById(R.id.txt_contact_number)).getText());
 		}
 		return rows;
-	}
-
-	private JSONObject lastCall() {
-		return service.calls().optJSONObject(service.calls().length() - 1);
 	}
 
 	@Test
@@ -119,7 +83,7 @@ public class ServicesJobTest extends ServiceTestBase {
 		View vat = list.getChildAt(flat - list.getFirstVisiblePosition());
 		assertEquals("VAT - State %", ((TextView) vat.findViewById(R.id.name)).getText().toString());
 		list.performItemClick(vat, flat, list.getItemIdAtPosition(flat));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 
 		waitFor(() -> home.findViewById(R.id.pricedrop_webview) != null && shadowOf((WebView) home.findViewById(R.id.pricedrop_webview)).getLastLoadedUrl() != null);
 		assertEquals("getVATPercentage", lastCall().optString("method"));
