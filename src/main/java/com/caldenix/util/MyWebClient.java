@@ -25,12 +25,6 @@ public class MyWebClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		try {
-			if (pDialog != null && pDialog.isShowing()) {
-				pDialog.dismiss();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		pDialog.dismiss();
 	}
 }
