@@ -1002,18 +1002,10 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
 							if (jObject2.has("Member Id")) {
 								memberID = jObject2.getString("Member Id");
 							}
-							if (jObject2.has("Dealer Name")) {
-								((TextView) rootView.findViewById(R.id.txtDealerName)).setText(jObject2.getString("Dealer Name"));
-							}
-							if (jObject2.has("City")) {
-								((TextView) rootView.findViewById(R.id.txtCityName)).setText(jObject2.getString("City"));
-							}
-							if (jObject2.has("Mobile")) {
-								((TextView) rootView.findViewById(R.id.txtMobileNo)).setText(jObject2.getString("Mobile"));
-							}
-							if (jObject2.has("Email")) {
-								((TextView) rootView.findViewById(R.id.txtEmail)).setText(jObject2.getString("Email"));
-							}
+							setRowText(rootView, R.id.txtDealerName, jObject2, "Dealer Name");
+							setRowText(rootView, R.id.txtCityName, jObject2, "City");
+							setRowText(rootView, R.id.txtMobileNo, jObject2, "Mobile");
+							setRowText(rootView, R.id.txtEmail, jObject2, "Email");
 						}
 					} else {
 						Toast.makeText(HomeActivity.this, "Data is not available for this selection", Toast.LENGTH_SHORT).show();
@@ -1100,11 +1092,12 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
 				}
 				pDialog.dismiss();
 			}
+		}
 
-			private void setRowText(View rowView, int textViewId, JSONObject grievance, String key) throws Exception {
-				if (grievance.has(key)) {
-					((TextView) rowView.findViewById(textViewId)).setText(grievance.getString(key));
-				}
+		/** Shows the value under key, when the record has one, in the TextView of that view. */
+		private void setRowText(View view, int textViewId, JSONObject record, String key) throws Exception {
+			if (record.has(key)) {
+				((TextView) view.findViewById(textViewId)).setText(record.getString(key));
 			}
 		}
 	}
