@@ -19,6 +19,8 @@ import com.welbedor.utils.SchemeNotificationModel;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,10 +54,13 @@ public class SchemeJobTest extends BrandFileTestBase {
 	@Test
 	public void badgesMarkTheNotifiedBrandAndItsDownloadClearsThatSchemesRow() throws Exception {
 		String latest = dates("schemes", "Nokia").last();
-		// Rows stored under the brand and date that the download passes on (the effective date shown).
-		storeNotification("Nokia", latest);
-		storeNotification("Nokia", dates("schemes", "Nokia").first());
-		storeNotification("Samsung", dates("schemes", "Samsung").last());
+		String earlier = pushed(dates("schemes", "Nokia").first(), "MM/dd/yyyy");
+		String samsung = pushed(dates("schemes", "Samsung").last(), "MM/dd/yyyy");
+		// Rows dated as GCMIntentService stores the pushes' dates: MM/dd/yyyy or dd-MM-yyyy.
+		storeNotification("Nokia", pushed(latest, "MM/dd/yyyy"));
+		storeNotification("Nokia", pushed(latest, "dd-MM-yyyy"));
+		storeNotification("Nokia", earlier);
+		storeNotification("Samsung", samsung);
 		openHome();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.scheme_notification).getVisibility());
 		ViewGroup brands = openSchemes();
@@ -63,7 +68,9 @@ public class SchemeJobTest extends BrandFileTestBase {
 		assertEquals(View.GONE, brand(brands, "Apple").getChildAt(1).getVisibility());
 
 		brand(brands, "Nokia").performClick();
-		month(awaitGrid("BrandSchemeListFragment", R.id.brand_list_layout), latest).performClick();
+		ViewGroup months = awaitGrid("BrandSchemeListFragment", R.id.brand_list_layout);
+		assertEquals(View.VISIBLE, month(months, latest).getChildAt(1).getVisibility());
+		month(months, latest).performClick();
 		waitFor(() -> downloadDialogShown());
 		ShadowDialog.getLatestDialog().findViewById(R.id.View).performClick();
 		assertEquals("Please Download First", ShadowToast.getTextOfLatestToast());
@@ -73,8 +80,15 @@ public class SchemeJobTest extends BrandFileTestBase {
 		for (SchemeNotificationModel row : DBAdapter.getInstance(activity).getSchemeNotificationData()) {
 			left.add(row.getBrand_Type() + " " + row.getDate());
 		}
-		assertEquals(List.of("Nokia " + dates("schemes", "Nokia").first(), "Samsung " + dates("schemes", "Samsung").last()), left);
+		assertEquals(List.of("Nokia " + earlier, "Samsung " + samsung), left);
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+		// The next visit: that month's star stays hidden, the earlier notified month keeps its own.
+		openHome();
+		brand(openSchemes(), "Nokia").performClick();
+		months = awaitGrid("BrandSchemeListFragment", R.id.brand_list_layout);
+		assertEquals(View.GONE, month(months, latest).getChildAt(1).getVisibility());
+		assertEquals(View.VISIBLE, month(months, dates("schemes", "Nokia").first()).getChildAt(1).getVisibility());
 	}
 
 	@Test
@@ -97,6 +111,11 @@ public class SchemeJobTest extends BrandFileTestBase {
 	private ViewGroup openSchemes() throws Exception {
 		activity.findViewById(R.id.scheme_img).performClick();
 		return awaitGrid("SchemeFragment", R.id.price_drop_layout);
+	}
+
+	/** A yyyy-MM-dd date in the form a push sends it. */
+	private static String pushed(String date, String pattern) {
+		return LocalDate.parse(date).format(DateTimeFormatter.ofPattern(pattern));
 	}
 
 	private static void storeNotification(String brand, String date) {

@@ -31,8 +31,12 @@ import com.caldenix.data.Membership_Data2;
 import com.caldenix.model.SaveNotificationImagesModel;
 import com.welbedor.utils.SchemeNotificationModel;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The app's local SQLite store, in the tables GlobalData names: master data (states, zones, cities,
@@ -540,11 +544,19 @@ public class DBAdapter {
 	}
 
 	/**
-	 * @Description : Removes the scheme notification of that brand and date
+	 * @param date : the scheme's effective date as its tile shows it (yyyy-MM-dd)
+	 * @Description : Removes the brand's scheme notification of that day, stored as the push sent
+	 *              it ("MM/dd/yyyy" or "dd-MM-yyyy")
 	 */
 	public synchronized void deleteDataFromSchmeNotificationTable(String brandName, String date) {
-		open().delete(GlobalData.scheme_Notification_Table, "Brand_Type = ? AND Date = ?",
-				new String[] { brandName, date });
+		try {
+			Date day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date);
+			open().delete(GlobalData.scheme_Notification_Table, "Brand_Type = ? AND Date IN (?, ?)",
+					new String[] { brandName, new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(day),
+							new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(day) });
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
