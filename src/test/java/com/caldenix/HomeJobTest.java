@@ -53,7 +53,7 @@ public class HomeJobTest extends ServiceTestBase {
 		assertEquals(Arrays.asList("Nokia", "Samsung", "Apple", "SecureCover", "boAt"), home.allBrandArrayList);
 		JSONObject entry = lastCall("UpdateEntryDateAtLogin").getJSONObject("params");
 		assertEquals("kiran.rao@example.com", entry.getJSONArray("email_id").getString(0));
-		assertEquals(2, user("kiran.rao@example.com").getInt("entries"));
+		assertEquals(1, user("kiran.rao@example.com").getInt("entries"));
 		assertTrue(video.isShowing());
 		assertEquals("CALDENIX introduction", ((TextView) video.findViewById(R.id.video_content)).getText().toString());
 		assertEquals("Ks8zDJ3nIuc", ((TextView) ((ViewGroup) video.findViewById(R.id.youtube_view)).getChildAt(0)).getText().toString());

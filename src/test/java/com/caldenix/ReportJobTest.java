@@ -105,8 +105,9 @@ public class ReportJobTest extends ServiceTestBase {
 	@Test
 	public void noSleepingUsersMeansNoDownload() throws Exception {
 		// Sunil and Kiran open the app on their phones: nobody is sleeping any more.
-		new com.caldenix.webservice.WebServiceCaller().Login("sunil.patel@example.com", "9825033333", "1", "", "sunil@123");
-		new com.caldenix.webservice.WebServiceCaller().Login("kiran.rao@example.com", "9845044444", "1", "", "kiran@123");
+		openHome(SUNIL, true);
+		openHome(KIRAN, false);
+		waitFor(() -> calls("UpdateEntryDateAtLogin") == 2);
 		HomeActivity home = openReports(home(true));
 		assertEquals("0", reportText(home, R.id.textView2_report4));
 		assertEquals("3", reportText(home, R.id.textView2_report3));

@@ -85,15 +85,15 @@ class ServiceMethods {
 		case "getPriceListEffectDateByBrand":
 			return effectiveDates("priceLists", "PriceList", p.get("brand"), p.get("photType"));
 		case "getPriceListDetails":
-			return fileDetails("priceLists", "PriceList", p.get("brandName"), p.get("date"));
+			return fileDetails("priceLists", "PriceList", p.get("brandName"), p.get("date"), p.get("brandFlag"));
 		case "getPriceDropEffectDateByBrand":
 			return effectiveDates("priceDrops", "PriceDrop", p.get("brand"), p.get("photType"));
 		case "getPriceDropDetails":
-			return fileDetails("priceDrops", "PriceDrop", p.get("brandName"), p.get("date"));
+			return fileDetails("priceDrops", "PriceDrop", p.get("brandName"), p.get("date"), p.get("brandFlag"));
 		case "getSchemeDetailEffectDateByBrand":
 			return effectiveDates("schemes", "Scheme", p.get("brand"), p.get("photType"));
 		case "getSchemeDetails":
-			return fileDetails("schemes", "Scheme", p.get("brandName"), p.get("date"));
+			return fileDetails("schemes", "Scheme", p.get("brandName"), p.get("date"), p.get("brandFlag"));
 		case "getGalleryByFlagAndType":
 			return gallery(p.get("galleryFlag"), p.get("galleryFlagType"), null, false);
 		case "getGalleryByFlagAndTypeAndHeader":
@@ -156,7 +156,6 @@ class ServiceMethods {
 			user.put("regId", p.get("udId"));
 		}
 		user.put("mobileType", p.get("mobile_type"));
-		enter(user);
 		JSONObject member = first("members", "email", user.optString("email"));
 		// id, email, admin ("true" for user flag 1, "false" for a dealer), first name, last name,
 		// mobile, member id, photo
@@ -405,12 +404,13 @@ class ServiceMethods {
 		return new JSONObject().put(key, months).toString();
 	}
 
-	/** The files of that brand's records in the month of date (yyyy-MM-dd), oldest first. */
-	private String fileDetails(String table, String key, String brand, String date) throws JSONException {
+	/** The files of that brand's records of that type in the month of date (yyyy-MM-dd), oldest first. */
+	private String fileDetails(String table, String key, String brand, String date, String type) throws JSONException {
 		String month = date.length() >= 7 ? date.substring(0, 7) : date;
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject record : list(table)) {
-			if (record.optString("brand").equalsIgnoreCase(brand) && month.length() > 0 && record.optString("date").startsWith(month)) {
+			if (record.optString("brand").equalsIgnoreCase(brand) && record.optString("type", type).equals(type)
+					&& month.length() > 0 && record.optString("date").startsWith(month)) {
 				int at = 0;
 				while (at < found.size() && found.get(at).optString("date").compareTo(record.optString("date")) <= 0) {
 					at++;
