@@ -47,6 +47,11 @@ public class NewsJobTest extends ServiceTestBase {
 		return home;
 	}
 
+	/** The table of the news screen shown; it fills when that screen's news arrive. */
+	private static TableLayout pressReleases(HomeActivity home) {
+		return (TableLayout) shown(home).getView().findViewById(R.id.press_release_layout);
+	}
+
 	/** The flags of the getNewsAndCommunicationDetailsByFlag calls so far. */
 	private String newsFlags() {
 		StringBuilder flags = new StringBuilder();
@@ -84,13 +89,13 @@ public class NewsJobTest extends ServiceTestBase {
 	public void eachNewsTitleAsksForItsOwnFlag() throws Exception {
 		HomeActivity home = news();
 		tapChild(home, 0, 1); // City Associations Press releases
-		waitFor(() -> AllGalleryBitmap_Data.getInstance().getCount() == 1);
-		TableLayout news = (TableLayout) shown(home).getView().findViewById(R.id.press_release_layout);
+		waitFor(() -> pressReleases(home).getChildCount() > 0);
+		TableLayout news = pressReleases(home);
 		assertEquals(service.baseUrl() + "/files/news_city_1.png", ((TextView) cell(news, 0, 0).findViewById(R.id.city_name)).getText().toString());
 		home.onBackBtnAction();
 		tapChild(home, 0, 2); // Market News
-		waitFor(() -> newsFlags().length() == 2 && AllGalleryBitmap_Data.getInstance().getCount() == 1);
-		news = (TableLayout) shown(home).getView().findViewById(R.id.press_release_layout);
+		waitFor(() -> newsFlags().length() == 2 && pressReleases(home).getChildCount() > 0);
+		news = pressReleases(home);
 		assertEquals(service.baseUrl() + "/files/news_market_1.png", ((TextView) cell(news, 0, 0).findViewById(R.id.city_name)).getText().toString());
 		assertEquals("12", newsFlags());
 	}
