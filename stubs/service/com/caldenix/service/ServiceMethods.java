@@ -394,8 +394,8 @@ class ServiceMethods {
 			String latest = "NA";
 			for (JSONObject record : list(table)) {
 				String date = record.optString("date");
-				if (record.optString("brand").equalsIgnoreCase(brand) && record.optString("type", type).equals(type)
-						&& date.startsWith(month.toString()) && ("NA".equals(latest) || date.compareTo(latest) > 0)) {
+				if (ofBrandAndType(record, brand, type) && date.startsWith(month.toString())
+						&& ("NA".equals(latest) || date.compareTo(latest) > 0)) {
 					latest = date;
 				}
 			}
@@ -409,8 +409,7 @@ class ServiceMethods {
 		String month = date.length() >= 7 ? date.substring(0, 7) : date;
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject record : list(table)) {
-			if (record.optString("brand").equalsIgnoreCase(brand) && record.optString("type", type).equals(type)
-					&& month.length() > 0 && record.optString("date").startsWith(month)) {
+			if (ofBrandAndType(record, brand, type) && month.length() > 0 && record.optString("date").startsWith(month)) {
 				int at = 0;
 				while (at < found.size() && found.get(at).optString("date").compareTo(record.optString("date")) <= 0) {
 					at++;
@@ -427,6 +426,11 @@ class ServiceMethods {
 					.put("File", url(record.optString("file"))).put("Size", size(record.optString("file"))));
 		}
 		return new JSONObject().put(key, files).toString();
+	}
+
+	/** A record of that brand and type (a record without a type is of every type). */
+	private static boolean ofBrandAndType(JSONObject record, String brand, String type) {
+		return record.optString("brand").equalsIgnoreCase(brand) && record.optString("type", type).equals(type);
 	}
 
 	// ---- gallery, news, letters, VAT, service centres
