@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.TreeSet;
 
 import org.json.JSONArray;
@@ -71,6 +73,11 @@ public abstract class BrandFileTestBase extends ServiceTestBase {
 			}
 		}
 		return shown;
+	}
+
+	/** A yyyy-MM-dd date in the form a push sends it (pattern MM/dd/yyyy or dd-MM-yyyy). */
+	protected static String pushed(String date, String pattern) {
+		return LocalDate.parse(date).format(DateTimeFormatter.ofPattern(pattern));
 	}
 
 	/** The dates of the stand-in's records of a brand in table (of type "0" where records have a type). */

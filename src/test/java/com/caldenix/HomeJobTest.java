@@ -88,13 +88,7 @@ public class HomeJobTest extends ServiceTestBase {
 		String[] screens = { "AboutUsFragment", "PriceListFragment", "PriceDropFragment", "GallaryFragment",
 				"MembershipFragment", "SchemeFragment", "GravienceFragment", "NewsCommunicationFragment",
 				"ServicesFragment", "ComplaintFragment" };
-		for (int i = 0; i < tiles.length; i++) {
-			home.findViewById(tiles[i]).performClick();
-			settle();
-			assertEquals(screens[i], shown(home).getTag());
-			home.setHomeFragment();
-			idle();
-		}
+		opensEach(home, tiles, screens);
 		// Its page loads in a WebView, whose progress dialog only a real page load closes.
 		home.findViewById(R.id.facebook_feeds).performClick();
 		idle();
@@ -107,13 +101,7 @@ public class HomeJobTest extends ServiceTestBase {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.deal_img).getVisibility());
 		int[] tiles = { R.id.deal_img, R.id.gravience_img, R.id.suggestion_img };
 		String[] screens = { "ReportFragment", "AdminGravienceFragment", "AdminComplaintsFragment" };
-		for (int i = 0; i < tiles.length; i++) {
-			home.findViewById(tiles[i]).performClick();
-			settle();
-			assertEquals(screens[i], shown(home).getTag());
-			home.setHomeFragment();
-			idle();
-		}
+		opensEach(home, tiles, screens);
 	}
 
 	@Test
@@ -221,6 +209,17 @@ public class HomeJobTest extends ServiceTestBase {
 		((EditText) dialog.findViewById(R.id.new_password)).setText(password);
 		((EditText) dialog.findViewById(R.id.confirm_password)).setText(confirm);
 		dialog.findViewById(R.id.register_btn).performClick();
+	}
+
+	/** Taps each tile from home and checks the screen it opens (by tag), back to home after each. */
+	private static void opensEach(HomeActivity home, int[] tiles, String[] screens) throws InterruptedException {
+		for (int i = 0; i < tiles.length; i++) {
+			home.findViewById(tiles[i]).performClick();
+			settle();
+			assertEquals(screens[i], shown(home).getTag());
+			home.setHomeFragment();
+			idle();
+		}
 	}
 
 	/** Lets the screen's tasks finish: no progress dialog left showing. */

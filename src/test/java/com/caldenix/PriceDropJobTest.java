@@ -70,7 +70,7 @@ public class PriceDropJobTest extends BrandFileTestBase {
 	@Test
 	public void badgesMarkTheNotifiedBrandAndItsDownloadClearsOnlyThatBrandsRows() throws Exception {
 		String latest = dates("priceDrops", "Samsung").last();
-		String pushDate = latest.substring(5, 7) + "/" + latest.substring(8) + "/" + latest.substring(0, 4);
+		String pushDate = pushed(latest, "MM/dd/yyyy");
 		storeNotification("Samsung", pushDate);
 		storeNotification("Nokia", pushDate);
 		openHome();

@@ -90,7 +90,7 @@ public class PriceListJobTest extends BrandFileTestBase {
 	@Test
 	public void badgesMarkTheNotifiedBrandAndItsDownloadClearsOnlyThatBrandsRows() throws Exception {
 		String latest = latestDate("Nokia");
-		String pushDate = latest.substring(5, 7) + "/" + latest.substring(8) + "/" + latest.substring(0, 4);
+		String pushDate = pushed(latest, "MM/dd/yyyy");
 		storeNotification("Nokia", pushDate);
 		storeNotification("Samsung", pushDate);
 		openHomeWithBrands();

@@ -19,8 +19,6 @@ import com.welbedor.utils.SchemeNotificationModel;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,11 +109,6 @@ public class SchemeJobTest extends BrandFileTestBase {
 	private ViewGroup openSchemes() throws Exception {
 		activity.findViewById(R.id.scheme_img).performClick();
 		return awaitGrid("SchemeFragment", R.id.price_drop_layout);
-	}
-
-	/** A yyyy-MM-dd date in the form a push sends it. */
-	private static String pushed(String date, String pattern) {
-		return LocalDate.parse(date).format(DateTimeFormatter.ofPattern(pattern));
 	}
 
 	private static void storeNotification(String brand, String date) {
