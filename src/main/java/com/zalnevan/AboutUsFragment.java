@@ -223,7 +223,7 @@ public class AboutUsFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			// Any failure, including a null or non-JSON result, lands in the catch block, which
-			// skips the dismiss call and leaves the non-cancellable dialog on screen.
+			// closes the dialog and stays on this screen.
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				// The in-memory list and the stored rows are cleared before parsing, so if the
@@ -331,6 +331,7 @@ public class AboutUsFragment extends Fragment {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.pDialog.dismiss();
 			}
 		}
 
@@ -470,6 +471,7 @@ public class AboutUsFragment extends Fragment {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.pDialog.dismiss();
 			}
 		}
 

@@ -155,6 +155,19 @@ public class AboutUsJobTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void aFailedReloadClosesItsProgressDialog() throws Exception {
+		HomeActivity home = loginAndOpenHome();
+		User.getInstance().setAssociatioNotify(home, "0,Maharashtra");
+		User.getInstance().setExecutiveNotify(home, "1,Committee");
+		service.stop(); // no network
+		click(home, R.id.executive_member_img);
+		waitFor(() -> !home.pDialog.isShowing());
+		click(home, R.id.affilation_img);
+		waitFor(() -> !home.pDialog.isShowing());
+		assertEquals("AboutUsFragment", shown(home).getTag());
+	}
+
+	@Test
 	public void withoutMasterDataTheListsAreEmpty() throws Exception {
 		// A stored password skips the login, and so the master data load, on a fresh install.
 		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
