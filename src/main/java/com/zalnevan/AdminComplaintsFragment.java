@@ -120,6 +120,7 @@ public class AdminComplaintsFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 
+			try {
 			// The container is found through the fragment tag rather than a stored root view, so
 			// this fragment must be added under exactly that tag or this lookup fails.
 			LinearLayout linearLayout = (LinearLayout) activity.fragmentManager
@@ -127,8 +128,6 @@ public class AdminComplaintsFragment extends Fragment {
 					.getView().findViewById(R.id.deals_layout);
 			// Existing rows are removed first so a refetch does not add duplicates.
 			linearLayout.removeAllViews();
-
-			try {
 
 				JSONObject jsonObject = new JSONObject(result);
 
@@ -210,6 +209,9 @@ public class AdminComplaintsFragment extends Fragment {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(activity,
+						"Data is not available for this selection",
+						Toast.LENGTH_LONG).show();
 			}
 
 			// Placed after the try block, so the dialog is closed even when parsing fails.

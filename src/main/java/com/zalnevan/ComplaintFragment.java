@@ -147,11 +147,11 @@ public class ComplaintFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
 
-         // The view is looked up by tag rather than captured, so it reflects the fragment
-         // currently registered as "ComplaintFragment". If none is found, this line throws before
-         // the try block.
-         View rootview= activity.fragmentManager.findFragmentByTag("ComplaintFragment").getView();
             try {
+         // The view is looked up by tag rather than captured, so it reflects the fragment
+         // currently registered as "ComplaintFragment". If none is found, this line throws into
+         // the catch block.
+         View rootview= activity.fragmentManager.findFragmentByTag("ComplaintFragment").getView();
              JSONObject  jsonObject = new JSONObject(result);
 
                 if (jsonObject.has("Member Detail")) {
@@ -204,6 +204,7 @@ public class ComplaintFragment extends Fragment {
                 activity.pDialog.dismiss();
             } catch (Exception e)  {
                 e.printStackTrace();
+                Toast.makeText(activity, "Data is not available for this selection", Toast.LENGTH_SHORT).show();
             }
 
             // Dismiss is called again on every path, so the dialog closes even when parsing

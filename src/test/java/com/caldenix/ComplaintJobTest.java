@@ -3,6 +3,7 @@ package com.caldenix;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -11,6 +12,9 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 12: a dealer's suggestion, and the admin's list of them. */
@@ -42,6 +46,17 @@ public class ComplaintJobTest extends ServiceTestBase {
 		String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtSuggestion)).getText().toString();
 		assertEquals("Sunil Patel (MEM002)\nPatel Telecom, Ahmedabad\nsunil.patel@example.com\n\n"
 				+ "Please publish Samsung scheme letters earlier.", shown);
+	}
+
+	@Test
+	public void turningTheScreenWhileTheDetailsLoadDoesNotCrash() throws Exception {
+		storeLogin(SUNIL, true);
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("isAdmin", "false").putExtra("emailid", SUNIL.email())).setup();
+		click(controller.get(), R.id.suggestion_img);
+		controller.recreate();
+		HomeActivity home = controller.get();
+		waitFor(() -> calls("getGrivienceDetails") == 2 && !home.pDialog.isShowing());
 	}
 
 	@Test
