@@ -65,8 +65,7 @@ public class AdminGravienceFragment extends SuperFragment{
 		});
 		final Spinner monthSpinner=(Spinner)rootView.findViewById(R.id.gravience_month_spinner);
 		final Spinner yearSpinner=(Spinner)rootView.findViewById(R.id.gravience_year_spinner);
-		// Only a year change triggers the dated query; changing the month alone sends nothing
-		// until a year is picked again.
+		// A year or a month change triggers the dated query once both are picked.
 		yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
 			@Override
@@ -93,6 +92,7 @@ public class AdminGravienceFragment extends SuperFragment{
 				
 			}
 		});
+		monthSpinner.setOnItemSelectedListener(yearSpinner.getOnItemSelectedListener());
 		return rootView;
 	}	
 
@@ -126,14 +126,14 @@ public class AdminGravienceFragment extends SuperFragment{
 		protected void onPostExecute(String result) {
 			// The view is looked up again by the "AdminGravienceFragment" tag, so the fragment
 			// must be added under exactly that tag or this lookup returns null.
+			try{
 			View rootView=activity.fragmentManager.findFragmentByTag("AdminGravienceFragment").getView();
 			LinearLayout ll=(LinearLayout) rootView.findViewById(R.id.deals_layout);
 			// Old rows are cleared first so that each query replaces the list instead of appending
 			// to it.
 			ll.removeAllViews();
-			try{						
-				// A null or malformed result is swallowed by the empty catch below, leaving the
-				// list empty with no message shown.
+				// A null or malformed result lands in the catch below, which says that no data is
+				// available.
 				JSONObject object=new JSONObject(result);
 				if(object.has("Grievence Detail")){
 					JSONArray grievancesArray=object.getJSONArray("Grievence Detail");
@@ -164,10 +164,9 @@ public class AdminGravienceFragment extends SuperFragment{
 							}
 							if(grievance.has("Date")){	
 								String Datestring=grievance.getString("Date");
-								// Only the first ten characters of the date are shown; a date
-								// shorter than ten throws and ends the loop for the remaining
-								// rows.
-								dateTextView.setText(Datestring.substring(0, 10));
+								// Only the first ten characters of the date are shown; a shorter
+								// date is shown whole.
+								dateTextView.setText(Datestring.substring(0, Math.min(10, Datestring.length())));
 							}
 							if(grievance.has("Grievence Id")){	
 								String grid=grievance.getString("Grievence Id");
@@ -195,6 +194,7 @@ public class AdminGravienceFragment extends SuperFragment{
 					Toast.makeText(activity, "Data is not available for this selection", Toast.LENGTH_LONG).show();
 				}
 			}catch(Exception ex){
+				Toast.makeText(activity, "Data is not available for this selection", Toast.LENGTH_LONG).show();
 		}
 			// Runs even after an exception, so the dialog is always closed once the task returns.
 			activity.pDialog.dismiss();

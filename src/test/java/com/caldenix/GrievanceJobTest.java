@@ -113,6 +113,20 @@ public class GrievanceJobTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void adminPicksTheYearBeforeTheMonth() throws Exception {
+		HomeActivity admin = logIn(ANITA, true);
+		admin.findViewById(R.id.gravience_img).performClick();
+		idle();
+		LinearLayout list = (LinearLayout) admin.findViewById(R.id.deals_layout);
+		waitFor(() -> list.getChildCount() == 1);
+		LocalDate lastMonth = LocalDate.now().minusMonths(1);
+		select(admin, R.id.gravience_year_spinner, String.valueOf(lastMonth.getYear()));
+		((Spinner) admin.findViewById(R.id.gravience_month_spinner)).setSelection(lastMonth.getMonthValue());
+		waitFor(() -> lastCall().toString().contains(lastMonth.toString().substring(0, 8)) && !admin.pDialog.isShowing());
+		assertEquals("Ravi Sharma", ((TextView) list.getChildAt(0).findViewById(R.id.txtDealerName)).getText().toString());
+	}
+
+	@Test
 	public void dealerChecksAndAnUnknownNumber() throws Exception {
 		HomeActivity home = logIn(RAVI, true);
 		home.findViewById(R.id.gravience_img).performClick();
