@@ -55,11 +55,15 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_caldenix_splash);
 
+                // The handler set before (the platform's) still logs and reports the crash
+                final Thread.UncaughtExceptionHandler platformHandler = Thread.getDefaultUncaughtExceptionHandler();
                 Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
                     @Override
                     public void uncaughtException(Thread thread, Throwable ex) {
                         ex.printStackTrace();
+                        if (platformHandler != null)
+                            platformHandler.uncaughtException(thread, ex);
                         System.exit(1); // kill off the crashed app
                     }
                 });
@@ -94,8 +98,10 @@ public class SplashActivity extends Activity {
 		ryt_text_img_view.setVisibility(View.GONE);
 		bottom_text_img_view.setVisibility(View.GONE);
 
-		// Each animation step is scheduled after the accumulated duration of the previous steps
-		new Handler().postDelayed(new Runnable() {
+		// Each animation step is scheduled after the accumulated duration of the previous steps, on
+		// mHandler, whose steps not yet run are dropped when the activity is destroyed
+		mHandler = new Handler();
+		mHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -111,7 +117,7 @@ public class SplashActivity extends Activity {
 				// 5650 ms after onCreate.
 				int delayHandlerTime = fadeAnimduration;
                                 
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
                                             
 					@Override public void run() {
 						imageView222.setVisibility(View.VISIBLE);
@@ -123,7 +129,7 @@ public class SplashActivity extends Activity {
 
 				// This step uses the same delay as the previous one, so images 2 and 3 fade in
 				// together.
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
                                     
 					@Override public void run() {
 
@@ -137,7 +143,7 @@ public class SplashActivity extends Activity {
 
 				delayHandlerTime = delayHandlerTime + fadeAnimduration;
 
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
                                         
 					@Override 
                                         public void run() { 
@@ -148,7 +154,7 @@ public class SplashActivity extends Activity {
 
 					} }, delayHandlerTime);
 				delayHandlerTime = delayHandlerTime + rotateAnimDuration;
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
                                     
 					@Override 
                                         public void run() { 
@@ -159,7 +165,7 @@ public class SplashActivity extends Activity {
                                         } }, delayHandlerTime);
 				delayHandlerTime = delayHandlerTime + whiteBGWaitDuration;
 
-				new Handler().postDelayed(new Runnable() { 
+				mHandler.postDelayed(new Runnable() { 
                                     
 					@Override 
                                         public void run() { 
@@ -171,7 +177,7 @@ public class SplashActivity extends Activity {
 
 					} }, delayHandlerTime);
 				delayHandlerTime = delayHandlerTime + textScaleAnimDuarion;
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
                                     
 					@Override public void run() {
 
@@ -186,7 +192,7 @@ public class SplashActivity extends Activity {
 				}, delayHandlerTime);
 
 				delayHandlerTime = delayHandlerTime + bottomTextDuration;
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
                                     
 					@Override public void run() {
 
@@ -202,7 +208,7 @@ public class SplashActivity extends Activity {
                                 
                                 finalDelayHandlerTime = delayHandlerTime;
                                 
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
                                         
 					@Override public void run() 
                                             {
@@ -255,13 +261,19 @@ public class SplashActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
 	}
 
 	/**
-	 * Reads video entries from the service. When there are several entries, the stored name is
+	 * Reads video entries from the service. When there are several entries, the stored id and name are
 	 * taken from the last one.
 	 */
 	public class GetYoutubeDataAsyn extends AsyncTask<String, Void, String> {
@@ -285,7 +297,7 @@ public class SplashActivity extends Activity {
 						if (jsonObject2.has("Video_URL")) {
 
 							video_id = jsonObject2.getString("Video_URL");
-							user.setYoutubeVideoID(activity1, "Ks8zDJ3nIuc");
+							user.setYoutubeVideoID(activity1, video_id);
 						} else {
 							video_id = "";
 						}

@@ -17,6 +17,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SplashJobTest extends ServiceTestBase {
 
@@ -45,6 +46,19 @@ public class SplashJobTest extends ServiceTestBase {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(LoginScreenActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void backOnTheFinishedSequenceOpensNoLoginScreenLater() {
+		long start = SystemClock.uptimeMillis();
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		SplashActivity splash = controller.get();
+		playUntil(start + 4000);
+		splash.onBackPressed();
+		assertTrue(splash.isFinishing());
+		controller.pause().stop().destroy();
+		playUntil(start + 6000);
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	/** Plays the main looper in small steps up to this uptime. */
