@@ -22,12 +22,15 @@ public class GallaryActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_communication_layout);
-        // Any uncaught exception on any thread ends the whole process at once, with no error
-        // dialog or log.
+        // Any uncaught exception on any thread goes on to the handler set before (the platform's,
+        // which logs and reports the crash), then ends the whole process.
+        final Thread.UncaughtExceptionHandler platformHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler()
         {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
+                if (platformHandler != null)
+                    platformHandler.uncaughtException(thread, ex);
                 System.exit(1);
             }
         });

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,9 @@ import com.zalnevan.VatFragment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -147,6 +151,26 @@ public class NewsJobTest extends ServiceTestBase {
 		assertEquals("[Videos: New Brand Launch Videos, Motivational Videos, Training Videos, Dealer Recorded Videos, "
 				+ "Provide Us unlimited Videos][Photos: Events, Meeting, Activities]",
 				groups(Robolectric.buildActivity(GallaryActivity.class).setup().get()));
+	}
+
+	@Test
+	public void galleryActivityPassesUncaughtExceptionsOnToTheHandlerSetBefore() {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		List<Throwable> reported = new ArrayList<Throwable>();
+		// Like the platform's handler, this one does not return (the platform's ends the process)
+		Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
+			reported.add(ex);
+			throw new IllegalStateException("process ended");
+		});
+		try {
+			Robolectric.buildActivity(GallaryActivity.class).setup();
+			RuntimeException crash = new RuntimeException("crash");
+			assertThrows(IllegalStateException.class,
+					() -> Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash));
+			assertEquals(Arrays.asList(crash), reported);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	private static String text(View row, int id) {
