@@ -362,14 +362,21 @@ public class GCMIntentService extends GCMBaseIntentService {
 	public class GenerateNotification extends AsyncTask<String, Void, Bitmap> {
 		String imageUrl = null;
 		String imageUrl1 = null;
+		String message = messageWithBitmap;
 
 		@Override
 		protected Bitmap doInBackground(String... param) {
+			// The result goes into the outer field bmp, cleared first, so if the download fails
+			// no bitmap is returned.
+			bmp = null;
 			try {
 				URL url = new URL(param[0]);
-				// The result goes into the outer field bmp, so if the download fails the bitmap
-				// kept from an earlier message is returned.
-				bmp = BitmapFactory.decodeStream((InputStream) url.getContent());
+				InputStream in = (InputStream) url.getContent();
+				try {
+					bmp = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 				imageUrl = param[0];
 				imageUrl1 = param[1];
 			} catch (MalformedURLException e) {
@@ -396,7 +403,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			icon = bmp1;
 			mBuilder = new NotificationCompat.Builder(ctx).setAutoCancel(true)
 					.setContentTitle(title).setSmallIcon(R.drawable.app_icon)
-					.setLargeIcon(icon).setContentText(messageWithBitmap);
+					.setLargeIcon(icon).setContentText(message);
 			bigPicStyle = new NotificationCompat.BigPictureStyle();
 			bigPicStyle.bigPicture(result);
 			bigPicStyle.setBigContentTitle(title);
@@ -424,7 +431,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				TaskStackBuilder stackBuilder = TaskStackBuilder.create(ctx);
 				stackBuilder.addParentStack(LoginScreenActivity.class);
 				stackBuilder.addNextIntent(resultIntent);
-				pIntent = stackBuilder.getPendingIntent(0,
+				pIntent = stackBuilder.getPendingIntent(100,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				mBuilder.setContentIntent(pIntent);
 			}
@@ -443,6 +450,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	public class GenerateNotificationAssociation extends
 			AsyncTask<String, Void, String> {
+		String message = simpleNotificationMessage;
 
 		/**
 		 * No background work is needed; the task only moves the notification build onto the UI
@@ -467,13 +475,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 			icon = bmp1;
 			mBuilder = new NotificationCompat.Builder(ctx).setAutoCancel(true)
 					.setContentTitle(title).setSmallIcon(R.drawable.app_icon)
-					.setLargeIcon(icon).setContentText(simpleNotificationMessage);
+					.setLargeIcon(icon).setContentText(message);
 			Intent resultIntent = new Intent(ctx, LoginScreenActivity.class);
 			TaskStackBuilder stackBuilder = TaskStackBuilder.create(ctx);
 			stackBuilder.addParentStack(LoginScreenActivity.class);
 			stackBuilder.addNextIntent(resultIntent);
-			// Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent across all these
-			// notifications, so the newest extras replace older ones.
+			// Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent across the plain and
+			// brand notifications, which carry no extras; the id 100 notifications, whose extras
+			// the tap needs, share request code 100, as each replaces the others on screen.
 			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			mBuilder.setContentIntent(resultPendingIntent);
@@ -525,7 +534,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			TaskStackBuilder stackBuilder = TaskStackBuilder.create(ctx);
 			stackBuilder.addParentStack(LoginScreenActivity.class);
 			stackBuilder.addNextIntent(resultIntent);
-			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
+			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(100,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			mBuilder.setContentIntent(resultPendingIntent);
 			mNották = (NotificationManager) ctx
@@ -570,7 +579,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			TaskStackBuilder stackBuilder = TaskStackBuilder.create(ctx);
 			stackBuilder.addParentStack(LoginScreenActivity.class);
 			stackBuilder.addNextIntent(resultIntent);
-			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
+			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(100,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			mBuilder.setContentIntent(resultPendingIntent);
 			mNották = (NotificationManager) ctx
@@ -589,6 +598,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			AsyncTask<String, Void, String> {
 		String final_result = "";
 		int counter;
+		String message = simpleNotificationMessage;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -650,7 +660,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 							ctx).setAutoCancel(true).setContentTitle(title)
 							.setSmallIcon(R.drawable.app_icon)
 							.setLargeIcon(icon)
-							.setContentText(simpleNotificationMessage);
+							.setContentText(message);
 					Intent resultIntent = new Intent(ctx,
 							LoginScreenActivity.class);
 					TaskStackBuilder stackBuilder = TaskStackBuilder

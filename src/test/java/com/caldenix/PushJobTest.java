@@ -197,6 +197,9 @@ public class PushJobTest extends ServiceTestBase {
 	public void dealerGrievanceNotificationOpensTheTrackingOfItsNumber() throws Exception {
 		deliver("dealerMessage", "Your grievance GRV1001 was answered", "grvNumber", "GRV1001");
 		Notification shown = notification(100, "Your grievance GRV1001 was answered");
+		// a later plain message gets its own tap, so the grievance's extras stay as they were
+		deliver("message", "Meeting on Monday");
+		assertNotSame(shown.contentIntent, notification(1002, "Meeting on Monday").contentIntent);
 		HomeActivity home = tap(shown, false);
 		assertEquals("GravienceFragment", home.fragmentManager.findFragmentById(R.id.frame_containerone2).getTag());
 		assertEquals("GRV1001", ((TextView) home.findViewById(R.id.search)).getText().toString());
