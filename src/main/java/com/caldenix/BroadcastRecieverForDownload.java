@@ -137,7 +137,9 @@ public class BroadcastRecieverForDownload extends Service {
 
 				
 			}
-			// Poll the download and publish its progress through the shared preferences until it succeeds
+			// Poll the download and publish its progress through the shared preferences until it
+			// succeeds; if it fails or its record is gone, the counter is reset so that a later
+			// start enqueues it again
 			new Thread((new Runnable() {
 				public void run() {
 					boolean downloading = true;
@@ -147,7 +149,15 @@ public class BroadcastRecieverForDownload extends Service {
 						DownloadManager.Query q = new DownloadManager.Query();
 						q.setFilterById(preferences.getLong("reference", 0));
 						Cursor cursor = downloadmanager.query(q);
-						cursor.moveToFirst();
+						if (!cursor.moveToFirst()
+								|| cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+							cursor.close();
+							SharedPreferences.Editor editor = preferences.edit();
+							editor.putInt("downloadingCounter", 0);
+							editor.commit();
+							stopSelf();
+							break;
+						}
 						bytes_downloaded = cursor.getInt(cursor
 								.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 						bytes_total = cursor.getInt(cursor
@@ -182,7 +192,8 @@ public class BroadcastRecieverForDownload extends Service {
 							editor.putInt("bytes_total", 0);
 							editor.commit();
 
-							registerReceiver(onComplete, new IntentFilter(
+							// The completion broadcast has already gone by now
+							onComplete.onReceive(BroadcastRecieverForDownload.this, new Intent(
 									DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 						}
 						cursor.close();
