@@ -149,6 +149,16 @@ public class PushJobTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void festivalImageThatCannotBeWrittenIsNotReportedSaved() throws Exception {
+		// A file holds the app's folder name, so the greeting's folder cannot be made.
+		Environment.getExternalStorageDirectory().mkdirs();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "CALDENIX").createNewFile());
+		deliver("festivalMessage", "Happy Holi", "fileUpload", service.baseUrl() + "/files/gallery_agm_1.png");
+		assertNotNull(notification(100, "Happy Holi").extras.get(Notification.EXTRA_PICTURE));
+		assertNotEquals("Image saved", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void updatedDataMarksTheAssociationOrTheExecutiveList() throws Exception {
 		User user = User.getInstance();
 		deliver("updatedData", "0,Maharashtra");

@@ -41,7 +41,8 @@ public class SaveImage {
 	String saveFilePath;
 	String dirName;
 	
-	public static void SaveImageFile(Context context,Bitmap bitmap, String filename,String ImageFolder,String imgFormat ,CompressFormat form,int cmplvl,boolean isRecycle)  {
+	public static void SaveImageFile(Context context,Bitmap bitmap, String filename,String ImageFolder,String imgFormat ,CompressFormat form,int cmplvl,boolean isRecycle) throws IOException {
+		FileOutputStream fo = null;
 		try {
 			// getFilePath also creates the folder if needed, so the folder exists before the
 			// stream is opened.
@@ -55,7 +56,7 @@ public class SaveImage {
 			// The whole image is compressed into memory first and then written in one call.
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			bitmap.compress(form, cmplvl, bytes);
-			FileOutputStream fo = new FileOutputStream(getFilePath(context,filename,imgFormat,ImageFolder));
+			fo = new FileOutputStream(getFilePath(context,filename,imgFormat,ImageFolder));
 			fo.write(bytes.toByteArray());
 			
 			// Only folders other than "temp" are announced to the media scanner, which keeps
@@ -71,19 +72,20 @@ public class SaveImage {
 			{
 				imagePath=getFilePath(context,filename,imgFormat,ImageFolder);
 			}
-			
-			// Any exception is printed and swallowed, so callers cannot tell a failed save from a
-			// good one; imagePath then keeps its earlier value.
-			fo.close();
 		} catch (Exception e) {
-			
+			// Any exception is printed and thrown on as an IOException, so callers can tell a failed
+			// save from a good one; imagePath then keeps its earlier value.
 			e.printStackTrace();
-			
-		}
-		// Recycling happens even after a failure, so the caller must not use the bitmap again when
-		// isRecycle is true.
-		if(isRecycle){
-			bitmap.recycle();
+			throw new IOException(e);
+		} finally {
+			if(fo != null){
+				fo.close();
+			}
+			// Recycling happens even after a failure, so the caller must not use the bitmap again
+			// when isRecycle is true.
+			if(isRecycle){
+				bitmap.recycle();
+			}
 		}
 	}
 	

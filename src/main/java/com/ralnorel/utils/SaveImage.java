@@ -28,8 +28,10 @@ public class SaveImage {
 
 	public static void SaveImageFile(Context context, Bitmap bitmap,
 			String fileName, String imageFolder, String format,
-			Bitmap.CompressFormat form, int cmplvl, boolean isRecycle) {
+			Bitmap.CompressFormat form, int cmplvl, boolean isRecycle)
+			throws IOException {
 
+		FileOutputStream stream1 = null;
 		try {
 
 			// Any existing file with this name is deleted first, so a save always replaces an
@@ -43,7 +45,7 @@ public class SaveImage {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			bitmap.compress(form, cmplvl, bytes);
 
-			FileOutputStream stream1 = new FileOutputStream(
+			stream1 = new FileOutputStream(
 					getFilePath(context, fileName, format, imageFolder));
 			stream1.write(bytes.toByteArray());
 			// Only files outside the folder named "temp" are announced to the media scanner, so
@@ -59,14 +61,18 @@ public class SaveImage {
 			} else {
 				imagePath = getFilePath(context, fileName, format, imageFolder);
 			}
-			stream1.close();
 		} catch (Exception e) {
+			// A failed save reaches the caller as an IOException; imagePath keeps its earlier value.
 			e.printStackTrace();
+			throw new IOException(e);
+		} finally {
+			if (stream1 != null)
+				stream1.close();
+			// Recycling happens even when saving failed, after which callers must not draw this
+			// bitmap.
+			if (isRecycle)
+				bitmap.recycle();
 		}
-		// Recycling happens even when saving failed, after which callers must not draw this
-		// bitmap.
-		if (isRecycle)
-			bitmap.recycle();
 	}
 
 	/* To Save Image To the Internal/External Storage with TimeStamp */
