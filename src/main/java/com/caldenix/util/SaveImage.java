@@ -171,7 +171,7 @@ public static void saveTemporaryImage1(Context ctx,Bitmap bitmap, String filenam
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			File directory = contwrap.getFilesDir();
 			String temp1 = directory.getPath();		
-			file = contwrap.getDir(directoryName , Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(directoryName , Context.MODE_PRIVATE);
 		}
 		
 		
@@ -201,7 +201,7 @@ public static void saveTemporaryImage1(Context ctx,Bitmap bitmap, String filenam
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			File directory = contwrap.getFilesDir();
 			String temp1 = directory.getPath();		
-			file = contwrap.getDir(directoryName , Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(directoryName , Context.MODE_PRIVATE);
 		}
 		if(file.exists())
 		{
@@ -259,7 +259,7 @@ public static void saveTemporaryImage1(Context ctx,Bitmap bitmap, String filenam
 			String temp1 = directory.getPath();		
 			// getDir creates the private directory if absent, so the later mkdirs only matters on
 			// external storage.
-			file = contwrap.getDir(imageFolder , Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(imageFolder , Context.MODE_PRIVATE);
 		}
 		
 		
@@ -289,7 +289,7 @@ public static void saveTemporaryImage1(Context ctx,Bitmap bitmap, String filenam
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			File directory = contwrap.getFilesDir();
 			String temp1 = directory.getPath();		
-			file = contwrap.getDir(FolderName , Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(FolderName , Context.MODE_PRIVATE);
 		}
 		
 		if(file.exists())
@@ -320,7 +320,7 @@ public static void saveTemporaryImage1(Context ctx,Bitmap bitmap, String filenam
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			File directory = contwrap.getFilesDir();
 			String temp1 = directory.getPath();		
-			file = contwrap.getDir(FolderName , Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(FolderName , Context.MODE_PRIVATE);
 		}
 		
 		if(file.exists())

@@ -167,7 +167,7 @@ public class SaveImage {
 			contwrap.getFilesDir().getPath();
 			// Without writable external storage, paths fall back to an app-private directory, so
 			// the same folder name can point at two places depending on mount state.
-			file = contwrap.getDir(directoryName, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(directoryName, Context.MODE_PRIVATE);
 		}
 		if (file.exists()) {
 			File file2 = new File(file, fileName);
@@ -186,7 +186,7 @@ public class SaveImage {
 		} else {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
-			file = contwrap.getDir(directoryName, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(directoryName, Context.MODE_PRIVATE);
 		}
 		if (file.exists()) {
 			// File.delete on a directory only succeeds when it is empty; otherwise nothing is
@@ -229,7 +229,7 @@ public class SaveImage {
 		} else {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
-			file = contwrap.getDir(imageFolder, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(imageFolder, Context.MODE_PRIVATE);
 		}
 		// Creates the folder as a side effect, so just asking for a path makes the directory
 		// exist.
@@ -250,7 +250,7 @@ public class SaveImage {
 		} else {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
-			file = contwrap.getDir(FolderName, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(FolderName, Context.MODE_PRIVATE);
 		}
 		if (file.exists()) {
 			return true;
@@ -304,7 +304,7 @@ public class SaveImage {
 		} else {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
-			file = contwrap.getDir(FolderName, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(FolderName, Context.MODE_PRIVATE);
 		}
 		if (!file.exists()) {
 			file.mkdirs();
