@@ -183,8 +183,8 @@ public static void saveTemporaryImage1(Context ctx,Bitmap bitmap, String filenam
 		
 	}
 	/**
-	 * On external storage this targets the storage root itself, not directoryName, and File.delete
-	 * removes only an empty directory.
+	 * Removes directoryName from the storage location chosen by the same rule as getFilePath;
+	 * File.delete removes only an empty directory.
 	 */
 	public static void deleteDirectory(Context cont, String directoryName)
 	{
@@ -194,7 +194,7 @@ public static void saveTemporaryImage1(Context ctx,Bitmap bitmap, String filenam
 		if(isExternalStorageAvailable())
 		{
 			String filepath = Environment.getExternalStorageDirectory().getPath();
-			file = new File(filepath );		
+			file = new File(filepath,directoryName );		
 		}
 		else
 		{
