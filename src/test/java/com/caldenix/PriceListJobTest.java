@@ -20,8 +20,11 @@ import com.zenrilix.SaveBrandImageData;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeSet;
 
 import org.json.JSONObject;
@@ -65,6 +68,20 @@ public class PriceListJobTest extends BrandFileTestBase {
 		((ViewGroup) ((ViewGroup) apple.getChildAt(0)).getChildAt(0)).performClick();
 		waitFor(() -> "Data is not available for this selection".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(downloadDialogShown());
+	}
+
+	@Test
+	public void monthTilesEndAtTheCurrentMonthWhateverTheDeviceLanguage() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.FRENCH);
+		try {
+			openHomeWithBrands();
+			ViewGroup months = openBrand("Nokia");
+			for (int i = 0; i < 12; i++) // the tile's "Month Year" label (child 2)
+				cell(months, 2, YearMonth.now().minusMonths(i).format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH)));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

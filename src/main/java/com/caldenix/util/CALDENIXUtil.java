@@ -286,12 +286,12 @@ public class CALDENIXUtil {
      	}
      	  
      	  /**
-     	   * Full month name in the default locale for a zero based month number, e.g. 0 gives
-     	   * January.
+     	   * Full English month name for a zero based month number, e.g. 0 gives January, as the
+     	   * financial year labels spell it.
      	   */
      	  public static String getMonthNameFromMonthNumber(int monthnum){
               Calendar cal = Calendar.getInstance();
-              java.text.SimpleDateFormat month_date = new java.text.SimpleDateFormat("MMMM");
+              java.text.SimpleDateFormat month_date = new java.text.SimpleDateFormat("MMMM", Locale.ENGLISH);
               
               // avoid rolling over into the next month on days like the 31st
               cal.set(Calendar.DAY_OF_MONTH, 1);
