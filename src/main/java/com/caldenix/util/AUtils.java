@@ -26,7 +26,8 @@ public class AUtils {
 		cal.setTime(date);
 		int day_of_month = cal.get(Calendar.DAY_OF_MONTH);
 		String suffix = "";
-		switch (day_of_month % 10) {
+		// The 11th, 12th and 13th take "th" like the other teens.
+		switch (day_of_month / 10 == 1 ? 0 : day_of_month % 10) {
 		case 1:
 			suffix = new SimpleDateFormat("d'st'_MMM_yyyy").format(date);
 			break;

@@ -6,6 +6,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -135,13 +136,15 @@ public class CALDENIXUtil {
 
 	/**
 	 * Each entry is named after the part after the last slash, so two files with the same name in
-	 * different folders clash. Any exception stops the whole loop and only prints a trace.
+	 * different folders clash. Any exception stops the whole loop, prints a trace and is thrown
+	 * on as an IOException; the streams are closed either way.
 	 */
-	public void zip(String[] _files, String zipFileName) {
+	public void zip(String[] _files, String zipFileName) throws IOException {
+		BufferedInputStream origin = null;
+		ZipOutputStream out = null;
 		try {
-			BufferedInputStream origin = null;
 			FileOutputStream dest = new FileOutputStream(zipFileName);
-			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
+			out = new ZipOutputStream(new BufferedOutputStream(
 					dest));
 			byte data[] = new byte[BUFFER];
 
@@ -163,6 +166,12 @@ public class CALDENIXUtil {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IOException(e);
+		} finally {
+			if (origin != null)
+				origin.close();
+			if (out != null)
+				out.close();
 		}
 	}
 	
