@@ -6,6 +6,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -135,13 +136,15 @@ public class CALDENIXUtil {
 
 	/**
 	 * Each entry is named after the part after the last slash, so two files with the same name in
-	 * different folders clash. Any exception stops the whole loop and only prints a trace.
+	 * different folders clash. Any exception stops the whole loop, prints a trace and is thrown
+	 * on as an IOException; the streams are closed either way.
 	 */
-	public void zip(String[] _files, String zipFileName) {
+	public void zip(String[] _files, String zipFileName) throws IOException {
+		BufferedInputStream origin = null;
+		ZipOutputStream out = null;
 		try {
-			BufferedInputStream origin = null;
 			FileOutputStream dest = new FileOutputStream(zipFileName);
-			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
+			out = new ZipOutputStream(new BufferedOutputStream(
 					dest));
 			byte data[] = new byte[BUFFER];
 
@@ -163,6 +166,12 @@ public class CALDENIXUtil {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IOException(e);
+		} finally {
+			if (origin != null)
+				origin.close();
+			if (out != null)
+				out.close();
 		}
 	}
 	
@@ -286,12 +295,12 @@ public class CALDENIXUtil {
      	}
      	  
      	  /**
-     	   * Full month name in the default locale for a zero based month number, e.g. 0 gives
-     	   * January.
+     	   * Full English month name for a zero based month number, e.g. 0 gives January, as the
+     	   * financial year labels spell it.
      	   */
      	  public static String getMonthNameFromMonthNumber(int monthnum){
               Calendar cal = Calendar.getInstance();
-              java.text.SimpleDateFormat month_date = new java.text.SimpleDateFormat("MMMM");
+              java.text.SimpleDateFormat month_date = new java.text.SimpleDateFormat("MMMM", Locale.ENGLISH);
               
               // avoid rolling over into the next month on days like the 31st
               cal.set(Calendar.DAY_OF_MONTH, 1);

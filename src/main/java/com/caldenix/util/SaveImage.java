@@ -41,7 +41,8 @@ public class SaveImage {
 	String saveFilePath;
 	String dirName;
 	
-	public static void SaveImageFile(Context context,Bitmap bitmap, String filename,String ImageFolder,String imgFormat ,CompressFormat form,int cmplvl,boolean isRecycle)  {
+	public static void SaveImageFile(Context context,Bitmap bitmap, String filename,String ImageFolder,String imgFormat ,CompressFormat form,int cmplvl,boolean isRecycle) throws IOException {
+		FileOutputStream fo = null;
 		try {
 			// getFilePath also creates the folder if needed, so the folder exists before the
 			// stream is opened.
@@ -55,7 +56,7 @@ public class SaveImage {
 			// The whole image is compressed into memory first and then written in one call.
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			bitmap.compress(form, cmplvl, bytes);
-			FileOutputStream fo = new FileOutputStream(getFilePath(context,filename,imgFormat,ImageFolder));
+			fo = new FileOutputStream(getFilePath(context,filename,imgFormat,ImageFolder));
 			fo.write(bytes.toByteArray());
 			
 			// Only folders other than "temp" are announced to the media scanner, which keeps
@@ -71,19 +72,20 @@ public class SaveImage {
 			{
 				imagePath=getFilePath(context,filename,imgFormat,ImageFolder);
 			}
-			
-			// Any exception is printed and swallowed, so callers cannot tell a failed save from a
-			// good one; imagePath then keeps its earlier value.
-			fo.close();
 		} catch (Exception e) {
-			
+			// Any exception is printed and thrown on as an IOException, so callers can tell a failed
+			// save from a good one; imagePath then keeps its earlier value.
 			e.printStackTrace();
-			
-		}
-		// Recycling happens even after a failure, so the caller must not use the bitmap again when
-		// isRecycle is true.
-		if(isRecycle){
-			bitmap.recycle();
+			throw new IOException(e);
+		} finally {
+			if(fo != null){
+				fo.close();
+			}
+			// Recycling happens even after a failure, so the caller must not use the bitmap again
+			// when isRecycle is true.
+			if(isRecycle){
+				bitmap.recycle();
+			}
 		}
 	}
 	
@@ -169,7 +171,7 @@ public static void saveTemporaryImage1(Context ctx,Bitmap bitmap, String filenam
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			File directory = contwrap.getFilesDir();
 			String temp1 = directory.getPath();		
-			file = contwrap.getDir(directoryName , Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(directoryName , Context.MODE_PRIVATE);
 		}
 		
 		
@@ -181,8 +183,8 @@ public static void saveTemporaryImage1(Context ctx,Bitmap bitmap, String filenam
 		
 	}
 	/**
-	 * On external storage this targets the storage root itself, not directoryName, and File.delete
-	 * removes only an empty directory.
+	 * Removes directoryName from the storage location chosen by the same rule as getFilePath;
+	 * File.delete removes only an empty directory.
 	 */
 	public static void deleteDirectory(Context cont, String directoryName)
 	{
@@ -192,14 +194,14 @@ public static void saveTemporaryImage1(Context ctx,Bitmap bitmap, String filenam
 		if(isExternalStorageAvailable())
 		{
 			String filepath = Environment.getExternalStorageDirectory().getPath();
-			file = new File(filepath );		
+			file = new File(filepath,directoryName );		
 		}
 		else
 		{
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			File directory = contwrap.getFilesDir();
 			String temp1 = directory.getPath();		
-			file = contwrap.getDir(directoryName , Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(directoryName , Context.MODE_PRIVATE);
 		}
 		if(file.exists())
 		{
@@ -257,7 +259,7 @@ public static void saveTemporaryImage1(Context ctx,Bitmap bitmap, String filenam
 			String temp1 = directory.getPath();		
 			// getDir creates the private directory if absent, so the later mkdirs only matters on
 			// external storage.
-			file = contwrap.getDir(imageFolder , Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(imageFolder , Context.MODE_PRIVATE);
 		}
 		
 		
@@ -287,7 +289,7 @@ public static void saveTemporaryImage1(Context ctx,Bitmap bitmap, String filenam
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			File directory = contwrap.getFilesDir();
 			String temp1 = directory.getPath();		
-			file = contwrap.getDir(FolderName , Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(FolderName , Context.MODE_PRIVATE);
 		}
 		
 		if(file.exists())
@@ -318,7 +320,7 @@ public static void saveTemporaryImage1(Context ctx,Bitmap bitmap, String filenam
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			File directory = contwrap.getFilesDir();
 			String temp1 = directory.getPath();		
-			file = contwrap.getDir(FolderName , Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(FolderName , Context.MODE_PRIVATE);
 		}
 		
 		if(file.exists())

@@ -28,8 +28,10 @@ public class SaveImage {
 
 	public static void SaveImageFile(Context context, Bitmap bitmap,
 			String fileName, String imageFolder, String format,
-			Bitmap.CompressFormat form, int cmplvl, boolean isRecycle) {
+			Bitmap.CompressFormat form, int cmplvl, boolean isRecycle)
+			throws IOException {
 
+		FileOutputStream stream1 = null;
 		try {
 
 			// Any existing file with this name is deleted first, so a save always replaces an
@@ -43,7 +45,7 @@ public class SaveImage {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			bitmap.compress(form, cmplvl, bytes);
 
-			FileOutputStream stream1 = new FileOutputStream(
+			stream1 = new FileOutputStream(
 					getFilePath(context, fileName, format, imageFolder));
 			stream1.write(bytes.toByteArray());
 			// Only files outside the folder named "temp" are announced to the media scanner, so
@@ -59,14 +61,18 @@ public class SaveImage {
 			} else {
 				imagePath = getFilePath(context, fileName, format, imageFolder);
 			}
-			stream1.close();
 		} catch (Exception e) {
+			// A failed save reaches the caller as an IOException; imagePath keeps its earlier value.
 			e.printStackTrace();
+			throw new IOException(e);
+		} finally {
+			if (stream1 != null)
+				stream1.close();
+			// Recycling happens even when saving failed, after which callers must not draw this
+			// bitmap.
+			if (isRecycle)
+				bitmap.recycle();
 		}
-		// Recycling happens even when saving failed, after which callers must not draw this
-		// bitmap.
-		if (isRecycle)
-			bitmap.recycle();
 	}
 
 	/* To Save Image To the Internal/External Storage with TimeStamp */
@@ -161,7 +167,7 @@ public class SaveImage {
 			contwrap.getFilesDir().getPath();
 			// Without writable external storage, paths fall back to an app-private directory, so
 			// the same folder name can point at two places depending on mount state.
-			file = contwrap.getDir(directoryName, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(directoryName, Context.MODE_PRIVATE);
 		}
 		if (file.exists()) {
 			File file2 = new File(file, fileName);
@@ -180,7 +186,7 @@ public class SaveImage {
 		} else {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
-			file = contwrap.getDir(directoryName, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(directoryName, Context.MODE_PRIVATE);
 		}
 		if (file.exists()) {
 			// File.delete on a directory only succeeds when it is empty; otherwise nothing is
@@ -223,7 +229,7 @@ public class SaveImage {
 		} else {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
-			file = contwrap.getDir(imageFolder, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(imageFolder, Context.MODE_PRIVATE);
 		}
 		// Creates the folder as a side effect, so just asking for a path makes the directory
 		// exist.
@@ -244,7 +250,7 @@ public class SaveImage {
 		} else {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
-			file = contwrap.getDir(FolderName, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(FolderName, Context.MODE_PRIVATE);
 		}
 		if (file.exists()) {
 			return true;
@@ -298,7 +304,7 @@ public class SaveImage {
 		} else {
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
-			file = contwrap.getDir(FolderName, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(FolderName, Context.MODE_PRIVATE);
 		}
 		if (!file.exists()) {
 			file.mkdirs();
