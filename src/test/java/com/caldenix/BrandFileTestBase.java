@@ -1,5 +1,7 @@
 package com.caldenix;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +12,8 @@ import java.util.TreeSet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Shared steps of the price list, price drop and scheme tests: home for a logged-in member, the
@@ -21,6 +25,13 @@ public abstract class BrandFileTestBase extends ServiceTestBase {
 	/** HomeActivity with the extras LoginScreenActivity gives it, for the member Ravi stored as after login. */
 	protected void openHome() {
 		activity = openHome(RAVI, true);
+	}
+
+	/** Re-creates home as the system does after a rotation (each fragment through its no-argument constructor). */
+	protected void recreate() {
+		ActivityController<HomeActivity> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+		activity = controller.recreate().get();
+		idle();
 	}
 
 	/** The filled grid of the fragment shown under tag, or null while it is not. */

@@ -68,6 +68,18 @@ public class PriceDropJobTest extends BrandFileTestBase {
 	}
 
 	@Test
+	public void brandAndMonthScreensSurviveRecreation() throws Exception {
+		openHome();
+		openPriceDrop();
+		recreate();
+		assertNotNull(shown(activity).getView());
+		brand(openPriceDrop(), "Nokia").performClick();
+		awaitGrid("PriceDropFinancialYearFragment", R.id.brand_list_layout);
+		recreate();
+		assertNotNull(shown(activity).getView());
+	}
+
+	@Test
 	public void badgesMarkTheNotifiedBrandAndItsDownloadClearsOnlyThatBrandsRows() throws Exception {
 		String latest = dates("priceDrops", "Samsung").last();
 		String pushDate = pushed(latest, "MM/dd/yyyy");

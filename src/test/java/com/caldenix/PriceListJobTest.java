@@ -3,6 +3,7 @@ package com.caldenix;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,19 @@ public class PriceListJobTest extends BrandFileTestBase {
 		((ViewGroup) ((ViewGroup) apple.getChildAt(0)).getChildAt(0)).performClick();
 		waitFor(() -> "Data is not available for this selection".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(downloadDialogShown());
+	}
+
+	@Test
+	public void brandAndMonthScreensSurviveRecreation() throws Exception {
+		openHomeWithBrands();
+		activity.findViewById(R.id.price_list_img).performClick();
+		cell(awaitGrid("PriceListFragment", R.id.price_list_layout), 3, "Mobiles").performClick();
+		awaitGrid("NewBrandListFragment", R.id.brand_list_layout);
+		recreate();
+		assertNotNull(shown(activity).getView());
+		openBrand("Nokia");
+		recreate();
+		assertNotNull(shown(activity).getView());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.caldenix;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,15 @@ public class SchemeJobTest extends BrandFileTestBase {
 		months = awaitGrid("BrandSchemeListFragment", R.id.brand_list_layout);
 		assertEquals(View.GONE, month(months, latest).getChildAt(1).getVisibility());
 		assertEquals(View.VISIBLE, month(months, dates("schemes", "Nokia").first()).getChildAt(1).getVisibility());
+	}
+
+	@Test
+	public void monthScreenSurvivesRecreation() throws Exception {
+		openHome();
+		brand(openSchemes(), "Nokia").performClick();
+		awaitGrid("BrandSchemeListFragment", R.id.brand_list_layout);
+		recreate();
+		assertNotNull(shown(activity).getView());
 	}
 
 	@Test

@@ -25,6 +25,9 @@ public class FinancialYearFragment extends Fragment{
 	String accesoriesname = null;
 	String remark_value;
 	
+	public FinancialYearFragment() {
+	}
+
 	public FinancialYearFragment(String brand_na,String brand_name_type_acc,String remark){
 		this.brandNameForPricelist = brand_na;
 		this.accesoriesname = brand_name_type_acc;

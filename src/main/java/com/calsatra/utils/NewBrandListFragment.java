@@ -25,6 +25,9 @@ public class NewBrandListFragment extends Fragment {
 
     int isfirstTime = 0;
 
+    public NewBrandListFragment() {
+    }
+
     /**
      * This constructor changes shared activity state as soon as the fragment is built, before it
      * is shown. It also requires a non-null accesoriesTypes.

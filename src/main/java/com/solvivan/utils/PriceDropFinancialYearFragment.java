@@ -25,9 +25,12 @@ public class PriceDropFinancialYearFragment extends Fragment {
 	String brandNameForPricelist;
 	String final_remark;
 
+	public PriceDropFinancialYearFragment() {
+	}
+
 	/**
-	 * Non-default constructor: the system cannot recreate this fragment after process death with
-	 * these values.
+	 * The system re-creates this fragment after process death through the no-argument
+	 * constructor, without these values.
 	 */
 	public PriceDropFinancialYearFragment(HomeActivity activity,
 			String brandName, String final_remark) {

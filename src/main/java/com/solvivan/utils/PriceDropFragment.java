@@ -23,6 +23,9 @@ public class PriceDropFragment extends Fragment implements FetchImageCompleteLis
 	
 	String mobile = "";
 	
+	public PriceDropFragment() {
+	}
+
 	public PriceDropFragment(HomeActivity act, String mobileOrAccessories) {
 		this.activity = act;
 		mobile = mobileOrAccessories;
@@ -42,6 +45,8 @@ public class PriceDropFragment extends Fragment implements FetchImageCompleteLis
 			Bundle savedInstanceState) {
 		
 		View rootView = inflater.inflate(R.layout.price_drop_list_layout, container,false);
+		// A fragment the system re-creates has no activity from the constructor.
+		activity = (HomeActivity) getActivity();
 		
 		Button homeBtn = (Button) rootView.findViewById(R.id.home);
 		homeBtn.setOnClickListener(new View.OnClickListener() {

@@ -16,6 +16,10 @@ public class BrandSchemeListFragment extends SuperFragment {
 	String brandName="";
 	String mobileName="";
 	String remark_value;
+
+	public BrandSchemeListFragment() {
+	}
+
 	/**
 	 * The remark is later joined with the cell index and parsed as an int, so it must hold digits.
 	 */
