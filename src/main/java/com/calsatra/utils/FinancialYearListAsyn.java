@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.caldenix.HomeActivity;
 import com.caldenix.R;
@@ -19,6 +20,7 @@ import com.caldenix.webservice.WebServiceCaller;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -107,10 +109,11 @@ public class FinancialYearListAsyn extends AsyncTask<String, Void, String>{
 					final ImageView starIcon;
 					
 					try{
-						// When the array is missing or shorter, the previous jsonObject is reused,
-						// so a month can show the last date that was found.
+						// When the array is missing or shorter, the month has no entry and shows no
+						// date.
 						jsonObject = jsonArray.getJSONObject(index);
 					}catch(Exception ex){
+						jsonObject = null;
 						ex.printStackTrace();
 					}
 					
@@ -212,6 +215,10 @@ public class FinancialYearListAsyn extends AsyncTask<String, Void, String>{
 				// entries.
 				parentLayout.addView(subLayout);
 			}
+		}catch(JSONException ex){
+			// A failed call gives "" and a malformed response no JSON: no months are shown.
+			Toast.makeText(activity, "Please check your network connection or contact to Admin", Toast.LENGTH_SHORT).show();
+			ex.printStackTrace();
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.caldenix.HomeActivity;
 import com.caldenix.R;
@@ -20,6 +21,7 @@ import com.caldenix.webservice.WebServiceCaller;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -67,8 +69,8 @@ public class PriceDropFinancialYearListAsyn extends
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// A null or malformed response throws here and the whole list is skipped; the null
-			// check below cannot be true.
+			// A failed call ("") or malformed response throws here, is reported below and the whole
+			// list is skipped; the null check below cannot be true.
 			JSONObject jsonObject = new JSONObject(result);
 			if (jsonObject == null) {
 				ShowLogClass.showLog(TAG, "called null");
@@ -134,10 +136,9 @@ public class PriceDropFinancialYearListAsyn extends
 						}
 						j++;
 
-						if (jsonArray != null) {
+						if (jsonArray != null && i < jsonArray.length()) {
 							// Assumes the i-th "PriceDrop" entry belongs to the i-th
-							// financial-year month; a shorter array throws and aborts the rest of
-							// the list.
+							// financial-year month; months past a shorter array show no date.
 							JSONObject jsonPriceObj2 = jsonArray
 									.getJSONObject(i);
 							if (jsonPriceObj2.has("Effective Date")) {
@@ -258,6 +259,9 @@ public class PriceDropFinancialYearListAsyn extends
 				linearLayout.addView(rowView);
 			}
 			activity.pDialog.dismiss();
+		} catch (JSONException e) {
+			Toast.makeText(activity, "Please check your network connection or contact to Admin", Toast.LENGTH_SHORT).show();
+			e.printStackTrace();
 		} catch (Exception e) {
 			activity.pDialog.dismiss();
 			e.printStackTrace();

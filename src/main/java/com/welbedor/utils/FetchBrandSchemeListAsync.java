@@ -158,10 +158,9 @@ public class FetchBrandSchemeListAsync extends AsyncTask<String, Void, String> {
 					} 
 					relaInc++;
 
-					if (jsonArray != null) {
-						// The "Scheme" array is read by the same index as the year list, so a
-						// shorter array throws; the outer catch then ends the loop and the last
-						// row is never added.
+					if (jsonArray != null && i < jsonArray.length()) {
+						// The "Scheme" array is read by the same index as the year list; months
+						// past a shorter array show no date.
 						obj = jsonArray.getJSONObject(i);
 						if (obj.has("Effective Date")) {
 							String dateString = obj.getString("Effective Date");
@@ -179,7 +178,7 @@ public class FetchBrandSchemeListAsync extends AsyncTask<String, Void, String> {
 					month_year.setText(priceDropFinancialyearList.get(i)+"");
 					try {
 						for (int k = 0; k < getSchemeNotificationList.size(); k++) {
-							String brand_value= getSchemeNotificationList.get(k).getBrand_Type().toString();
+							String brand_value= getSchemeNotificationList.get(k).getBrand_Type();
 							String date = getSchemeNotificationList.get(k).getDate().toString();
 							try {
 								String[] res = date.split("/");
@@ -189,11 +188,12 @@ public class FetchBrandSchemeListAsync extends AsyncTask<String, Void, String> {
 								// "3/...", which is shifted to a zero-based index.
 								month1 = CALDENIXUtil.getMonthNameFromMonthNumber(monthNumber-1);
 							} catch (Exception e2) {
+								month1 = null;
 								e2.printStackTrace();
 							}
 							try {
-								// month1 is a field, so if a date fails to parse the previous
-								// notification's month is compared again.
+								// A date that fails to parse leaves month1 null, so its row is
+								// skipped.
 								if(month1 != null){
 									String month2 = month_year.getText().toString();
 									String res2[] = month2.split(" ");
