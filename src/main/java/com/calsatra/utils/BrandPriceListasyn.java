@@ -63,15 +63,6 @@ public class BrandPriceListasyn extends AsyncTask<String, Void, String> {
 						size_of_file = jsonObject.getString("Size");
 				}
 			}else{
-				// Toasts must be shown on the UI thread, and this method runs on a worker thread.
-				activity.runOnUiThread(new Runnable() {
-					
-					@Override
-					public void run() {
-						Toast.makeText(activity, "Data is not available for this selection", Toast.LENGTH_SHORT).show();
-					}
-				});
-				
 				// Null marks "no price list", which onPostExecute tells apart from "" for a
 				// failure.
 				urlString = null;

@@ -140,8 +140,7 @@ public class SchemeFragment extends SuperFragment implements FetchImageCompleteL
 							// Entries with a null type are skipped. A null list throws and is
 							// caught, leaving the star as inflated.
 							for (int k = 0; k < schemeNotificationData.size(); k++) {
-								String BrandType = schemeNotificationData.get(k).getBrand_Type()
-										.toString();
+								String BrandType = schemeNotificationData.get(k).getBrand_Type();
 								if (BrandType != null) {
 									if (stateTextView.getText().toString().equals(BrandType)) {
 										Notificationimage.setVisibility(View.VISIBLE);
