@@ -121,6 +121,10 @@ public class DownloadDialog
 							}
 					    	
 						}
+						catch (ActivityNotFoundException e) 
+						{
+							throw e;
+						}
 						catch (Exception e) 
 						{
 							e.printStackTrace();
@@ -154,6 +158,10 @@ public class DownloadDialog
 								Toast.makeText(activity, "Please Download First", Toast.LENGTH_LONG).show();
 							}
 					    	
+						}
+						catch (ActivityNotFoundException e) 
+						{
+							throw e;
 						}
 						catch (Exception e) 
 						{
@@ -247,6 +255,10 @@ public class DownloadDialog
 							}
 					    	
 						}
+						catch (ActivityNotFoundException e) 
+						{
+							throw e;
+						}
 						catch (Exception e) 
 						{
 							e.printStackTrace();
@@ -280,6 +292,10 @@ public class DownloadDialog
 								Toast.makeText(activity, "Please Download First", Toast.LENGTH_LONG).show();
 							}
 					    	
+						}
+						catch (ActivityNotFoundException e) 
+						{
+							throw e;
 						}
 						catch (Exception e) 
 						{
@@ -365,6 +381,10 @@ public class DownloadDialog
 							}
 					    	
 						}
+						catch (ActivityNotFoundException e) 
+						{
+							throw e;
+						}
 						catch (Exception e) 
 						{
 							e.printStackTrace();
@@ -398,6 +418,10 @@ public class DownloadDialog
 								Toast.makeText(activity, "Please Download First", Toast.LENGTH_LONG).show();
 							}
 					    	
+						}
+						catch (ActivityNotFoundException e) 
+						{
+							throw e;
 						}
 						catch (Exception e) 
 						{

@@ -210,6 +210,8 @@ public class SchemeDownloadDialogAsynch extends AsyncTask<String, Void, String>{
 							{
 								Toast.makeText(activity,"Please Download First",Toast.LENGTH_LONG ).show();
 							}
+						} catch (ActivityNotFoundException anfe) {
+							throw anfe;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -235,6 +237,8 @@ public class SchemeDownloadDialogAsynch extends AsyncTask<String, Void, String>{
 									{
 									Toast.makeText(activity,"Please Download First", Toast.LENGTH_LONG ).show();
 									}
+							} catch (ActivityNotFoundException anfe) {
+								throw anfe;
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
