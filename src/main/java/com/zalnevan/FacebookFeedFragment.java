@@ -62,8 +62,8 @@ public class FacebookFeedFragment extends Fragment {
 
         mWebView = (WebView) rootView.findViewById(R.id.webview);
 
-        // The dialog is shown before loading starts and is closed by the progress callback, not by
-        // page finish.
+        // The dialog is shown before loading starts and is closed by the progress callback (or when
+        // the view goes), not by page finish.
         pDialog = new ProgressDialog(activity);
             pDialog.setCancelable(false);
             pDialog.setMessage("Loading page ....");
@@ -89,8 +89,9 @@ public class FacebookFeedFragment extends Fragment {
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        // Cached content is used when present, even if stale; the network is used only on a miss.
-        mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // The page opens only online, so the cache is used as the page's own headers allow and
+        // new posts come from the network.
+        mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebView.getSettings().setAppCacheEnabled(false);
         mWebView.getSettings().setGeolocationEnabled(false);
         mWebView.getSettings().setDomStorageEnabled(false);
@@ -108,6 +109,15 @@ public class FacebookFeedFragment extends Fragment {
         mWebView.loadUrl("https://www.facebook.com/Northwind-Team-100000000000001/");
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A page left before its progress passes 30 percent leaves the dialog to close here.
+        if (pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
 
@@ -140,7 +150,7 @@ public class FacebookFeedFragment extends Fragment {
             mWebView.setWebViewClient(new myWebClient());
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-            mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             mWebView.getSettings().setAppCacheEnabled(false);
             mWebView.getSettings().setGeolocationEnabled(false);
             mWebView.getSettings().setDomStorageEnabled(false);

@@ -1,9 +1,11 @@
 package com.caldenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TableLayout;
@@ -13,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: service centres by state, city and brand; the VAT page; the Facebook page. */
@@ -97,6 +100,14 @@ public class ServicesJobTest extends ServiceTestBase {
 	public void facebookTileLoadsTheAssociationsPage() throws Exception {
 		HomeActivity home = loginAndOpenHome();
 		click(home, R.id.facebook_feeds);
-		assertEquals("https://www.facebook.com/Northwind-Team-100000000000001/", shadowOf((WebView) home.findViewById(R.id.webview)).getLastLoadedUrl());
+		WebView page = (WebView) home.findViewById(R.id.webview);
+		assertEquals("https://www.facebook.com/Northwind-Team-100000000000001/", shadowOf(page).getLastLoadedUrl());
+		// online, new posts come from the network, not from a copy cached on an earlier visit
+		assertEquals(WebSettings.LOAD_DEFAULT, page.getSettings().getCacheMode());
+
+		// leaving before the page loads closes its progress dialog
+		home.onBackBtnAction();
+		idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
