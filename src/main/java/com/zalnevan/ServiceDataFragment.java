@@ -183,6 +183,7 @@ public class ServiceDataFragment extends Fragment {
 				TableRow headView = (TableRow) activity.layoutInflater.inflate(
 						R.layout.service_items_layout, null);
 				tableLayout.addView(headView);
+				txt_url = (TextView) headView.findViewById(R.id.txt_url);
 
 				headView.setBackgroundColor(Color.GRAY);
 
@@ -218,9 +219,9 @@ public class ServiceDataFragment extends Fragment {
 						TextView txt_contact_number = (TextView) tableRow
 								.findViewById(R.id.txt_contact_number);
 
-						// This field is reassigned on each pass, so after the loop it points at
-						// the last row's URL view; the download URL below is written there and the
-						// download button reads it back.
+						// This field is reassigned on each pass (from the header row's before the
+						// loop), so after the loop it points at the last row's URL view; the download
+						// URL below is written there and the download button reads it back.
 						txt_url = (TextView) tableRow.findViewById(R.id.txt_url);
 
 						// Serial numbers count from 1, so the third entry shows "3".
@@ -278,8 +279,7 @@ public class ServiceDataFragment extends Fragment {
 
 				}
 
-				// If the loop ran zero times, the URL view may still be null, and setting its text
-				// throws into the catch, which hides the button.
+				// If the loop ran zero times, the URL goes in the header row's hidden URL view.
 				if (jsonObj.has("Download_URL")) {
 
 					btn_download.setVisibility(View.VISIBLE);
