@@ -34,6 +34,8 @@ public class AdminTrackingfragment extends SuperFragment{
 	 */
 	String status="0";
 
+	public AdminTrackingfragment() {}
+
 	public AdminTrackingfragment(String gravienceId){
 		this.gravienceId=gravienceId;
     	}
@@ -186,8 +188,9 @@ public class AdminTrackingfragment extends SuperFragment{
 		protected void onPostExecute(String result) {
 
 
+			try{						
 			// Looks itself up by the "AdminTrackingfragment" tag, which must match the tag used
-			// when the fragment was shown.
+			// when the fragment was shown; once the screen is left the lookup ends in the catch.
 			View rootview=activity.fragmentManager.findFragmentByTag("AdminTrackingfragment").getView();
              final Button btndownload=(Button)rootview.findViewById(R.id.btnDownload);
              btndownload.setOnClickListener(new View.OnClickListener() {
@@ -197,7 +200,6 @@ public class AdminTrackingfragment extends SuperFragment{
  				}
  			});
             
-			try{						
 				JSONObject object=new JSONObject(result);
 				if(object.has("Grievence Detail")){
 					final CheckBox under_process=(CheckBox)rootview.findViewById(R.id.department);

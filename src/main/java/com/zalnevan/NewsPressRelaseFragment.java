@@ -32,10 +32,15 @@ public class NewsPressRelaseFragment extends Fragment
 {
 	String tagText=null;
 	
+	public NewsPressRelaseFragment() {}
+
 	public NewsPressRelaseFragment(String tagText2) {
 		// The tag text selects both the displayed label and which flag is requested, so it must
-		// not be null or onCreateView throws.
+		// not be null or onCreateView throws; the arguments keep it when the fragment is re-created.
 		this.tagText=tagText2;
+		Bundle bundle = new Bundle();
+		bundle.putString("tagText", tagText2);
+		setArguments(bundle);
 	}
 
 	HomeActivity activity;
@@ -43,6 +48,7 @@ public class NewsPressRelaseFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) 
 	{
 		View rootView = inflater.inflate(R.layout.press_release_content_layout, container, false);
+		tagText = getArguments().getString("tagText");
 		
 		activity=(HomeActivity)getActivity();
 		
@@ -144,11 +150,11 @@ public class NewsPressRelaseFragment extends Fragment
 		@Override
 		protected void onPostExecute(String result) 
 		{
-			// Looked up by the tag "NewsPressRelaseFragment"; the lookup happens outside the try,
-			// so a missing fragment or view throws here uncaught.
-			View view = activity.fragmentManager.findFragmentByTag("NewsPressRelaseFragment").getView();
-			
 			try {
+				// Looked up by the tag "NewsPressRelaseFragment"; a missing fragment or view (the
+				// screen was left) ends in the catch, and the dialog is still dismissed.
+				View view = activity.fragmentManager.findFragmentByTag("NewsPressRelaseFragment").getView();
+				
 				TableRow rowView=null;
 				TableLayout linearLayout = (TableLayout)view.findViewById(R.id.press_release_layout);
 				linearLayout.removeAllViews();

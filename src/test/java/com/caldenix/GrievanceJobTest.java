@@ -17,6 +17,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zalnevan.AdminGravienceFragment;
+import com.zalnevan.AdminTrackingfragment;
+import com.zalnevan.HomeFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +26,7 @@ import java.time.LocalDate;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 11: grievances, filed and tracked by a dealer, found and answered by the admin. */
@@ -110,6 +113,18 @@ public class GrievanceJobTest extends ServiceTestBase {
 		track(home, "GRV1001");
 		assertEquals("Rejected", text(home, R.id.txtgrievance_status));
 		assertEquals("Credit note already issued by the brand", text(home, R.id.txtgrievance_reason));
+	}
+
+	@Test
+	public void adminGrievanceScreenSurvivesRecreation() throws Exception {
+		ActivityController<HomeActivity> controller = homeController(ANITA, true);
+		controller.get().changeFragmentWithTag(new AdminTrackingfragment("1"), "AdminTrackingfragment");
+		idle();
+		waitFor(() -> text(controller.get(), R.id.txtgrievance_number).equals("GRV1001"));
+
+		controller.recreate();
+		waitFor(() -> !controller.get().pDialog.isShowing());
+		assertTrue(shown(controller.get()) instanceof HomeFragment);
 	}
 
 	@Test

@@ -23,17 +23,24 @@ import com.caldenix.data.AllGalleryBitmap_Data;
 import com.caldenix.model.NewsChildItem;
 import com.caldenix.model.NewsGroupItem;
 import com.caldenix.util.CALDENIXConstants;
+import com.zalnevan.HomeFragment;
+import com.zalnevan.NewsCommunicationFragment;
+import com.zalnevan.NewsPressRelaseFragment;
 import com.zalnevan.VatFragment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 13: news and press releases, letters to brands, the VAT entry, the two list activities. */
@@ -98,6 +105,30 @@ public class NewsJobTest extends ServiceTestBase {
 		news = pressReleases(home);
 		assertEquals(service.baseUrl() + "/files/news_market_1.png", ((TextView) cell(news, 0, 0).findViewById(R.id.city_name)).getText().toString());
 		assertEquals("12", newsFlags());
+	}
+
+	@Test
+	public void leavingTheNewsScreenBeforeItsNewsArrive() throws Exception {
+		HomeActivity home = news();
+		List<Runnable> requests = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(requests::add); // the request goes out once the screen is left
+		tapChild(home, 0, 0); // CALDENIX Press releases
+		home.onBackBtnAction();
+		idle();
+		requests.forEach(Runnable::run);
+		waitFor(() -> !home.pDialog.isShowing());
+		assertTrue(shown(home) instanceof NewsCommunicationFragment);
+	}
+
+	@Test
+	public void newsScreenSurvivesRecreation() throws Exception {
+		ActivityController<HomeActivity> controller = homeController(RAVI, true);
+		controller.get().changeFragmentWithTag(new NewsPressRelaseFragment("Market News"), "NewsPressRelaseFragment");
+		waitFor(() -> pressReleases(controller.get()).getChildCount() > 0);
+
+		controller.recreate();
+		waitFor(() -> !controller.get().pDialog.isShowing());
+		assertTrue(shown(controller.get()) instanceof HomeFragment);
 	}
 
 	@Test

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -134,11 +135,16 @@ public abstract class ServiceTestBase {
 
 	/** HomeActivity with the extras LoginScreenActivity gives it, for the user stored as after login. */
 	protected static HomeActivity openHome(Account account, boolean member) {
+		return homeController(account, member).get();
+	}
+
+	/** The controller of the HomeActivity openHome gives (to re-create it as a rotation does). */
+	protected static ActivityController<HomeActivity> homeController(Account account, boolean member) {
 		storeLogin(account, member);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
 				.putExtra("isAdmin", String.valueOf(account.admin())).putExtra("emailid", account.email())
 				.putExtra("mobileno", account.mobile()).putExtra("surname", account.surname());
-		return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(HomeActivity.class, intent).setup();
 	}
 
 	// --- Home's views and dialogs
