@@ -36,6 +36,8 @@ public class CityAffiliationFragment2 extends Fragment {
 	HomeActivity activity;
 	int isfirstTime = 0;
 	String cityString,zoneString;
+	public CityAffiliationFragment2() {}
+
 	/**
 	 * The values are stored only in fields and read when the association query runs.
 	 */
@@ -335,7 +337,7 @@ public class CityAffiliationFragment2 extends Fragment {
 								Intent i = new Intent(Intent.ACTION_SEND);
 								// Subject and body are sent empty. The chooser lists the apps that
 								// accept the send intent.
-								i.setType("plain/text");
+								i.setType("text/plain");
 								i.putExtra(Intent.EXTRA_EMAIL,
 										new String[] { textViewEmail
 												.getText().toString() });

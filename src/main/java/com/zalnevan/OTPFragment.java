@@ -24,6 +24,8 @@ public class OTPFragment extends Fragment {
 	  * The activity is passed in through the constructor rather than taken from getActivity, so
 	  * only this constructor supplies it.
 	  */
+	 public OTPFragment() {}
+
 	 public OTPFragment(LoginScreenActivity activity) {
 		 this.activity = activity;
 	}

@@ -17,6 +17,8 @@ public class RegistrationFragment extends Fragment {
 	
 	LoginScreenActivity activity;
 	
+	public RegistrationFragment() {}
+
 	public RegistrationFragment(LoginScreenActivity activity) {
 		this.activity = activity;
 	}

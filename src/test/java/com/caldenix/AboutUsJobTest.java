@@ -12,12 +12,15 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.caldenix.constant.User;
+import com.zalnevan.CityAffiliationFragment2;
+import com.zalnevan.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +104,17 @@ public class AboutUsJobTest extends ServiceTestBase {
 		assertEquals("Mumbai Mobile Retailers Association", ((TextView) home.findViewById(R.id.state_association_txt)).getText().toString());
 		waitFor(() -> home.stateArrayList.size() == 4);
 		assertEquals(List.of("State", "Maharashtra", "Gujarat", "Karnataka"), home.stateArrayList);
+	}
+
+	@Test
+	public void cityAssociationsScreenSurvivesRecreation() throws Exception {
+		ActivityController<HomeActivity> controller = homeController(RAVI, true);
+		controller.get().changeFragmentWithTag(new CityAffiliationFragment2("Mumbai", "Mumbai Zone"), "CityAffiliationFragment2");
+		waitForScreen(controller.get(), "CityAffiliationFragment2");
+
+		controller.recreate();
+		waitFor(() -> !controller.get().pDialog.isShowing());
+		assertTrue(shown(controller.get()) instanceof HomeFragment);
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -180,6 +181,21 @@ public class LoginJobTest extends ServiceTestBase {
 		waitForToast();
 		assertEquals("You are already registerd with CALDENIX, Kindly login with your password!!!", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen(activity) instanceof LoginFragment);
+	}
+
+	@Test
+	public void registrationAndOtpScreensSurviveRecreation() {
+		loginScreen("", "");
+		ActivityController<LoginScreenActivity> controller = Robolectric.buildActivity(LoginScreenActivity.class).setup();
+		controller.get().on_Click_Registration(null);
+		assertTrue(screen(controller.get()) instanceof RegistrationFragment);
+		controller.recreate();
+		assertTrue(screen(controller.get()) instanceof LoginFragment);
+
+		controller.get().changeFragmentWithTag(new OTPFragment(controller.get()), "OTPFragment");
+		assertTrue(screen(controller.get()) instanceof OTPFragment);
+		controller.recreate();
+		assertTrue(screen(controller.get()) instanceof LoginFragment);
 	}
 
 	@Test
