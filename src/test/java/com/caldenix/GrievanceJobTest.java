@@ -17,6 +17,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zalnevan.AdminGravienceFragment;
+import com.zalnevan.AdminTrackingfragment;
+import com.zalnevan.HomeFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +26,7 @@ import java.time.LocalDate;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 11: grievances, filed and tracked by a dealer, found and answered by the admin. */
@@ -124,6 +127,18 @@ public class GrievanceJobTest extends ServiceTestBase {
 		((Spinner) admin.findViewById(R.id.gravience_month_spinner)).setSelection(lastMonth.getMonthValue());
 		waitFor(() -> lastCall().toString().contains(lastMonth.toString().substring(0, 8)) && !admin.pDialog.isShowing());
 		assertEquals("Ravi Sharma", ((TextView) list.getChildAt(0).findViewById(R.id.txtDealerName)).getText().toString());
+	}
+
+	@Test
+	public void adminGrievanceScreenSurvivesRecreation() throws Exception {
+		ActivityController<HomeActivity> controller = homeController(ANITA, true);
+		controller.get().changeFragmentWithTag(new AdminTrackingfragment("1"), "AdminTrackingfragment");
+		idle();
+		waitFor(() -> text(controller.get(), R.id.txtgrievance_number).equals("GRV1001"));
+
+		controller.recreate();
+		waitFor(() -> !controller.get().pDialog.isShowing());
+		assertTrue(shown(controller.get()) instanceof HomeFragment);
 	}
 
 	@Test
