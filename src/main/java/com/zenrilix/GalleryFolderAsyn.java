@@ -50,10 +50,10 @@ public class GalleryFolderAsyn extends AsyncTask<String, Void, String> {
 	
 	@Override
 	protected void onPostExecute(String result) {
-		// Assumes a fragment tagged "GalleryFolderFragment" is attached; otherwise this throws
-		// outside the try block.
-		View view = activity.fragmentManager.findFragmentByTag("GalleryFolderFragment").getView();
 		try {
+			// Throws when the user has left the folder screen meanwhile; the catch below then only
+			// closes the dialog.
+			View view = activity.fragmentManager.findFragmentByTag("GalleryFolderFragment").getView();
 			TableLayout linearLayout = (TableLayout) view.findViewById(R.id.price_drop_layout);
 			linearLayout.removeAllViews();
 			TableRow rowView = (TableRow)activity.layoutInflater.inflate(R.layout.gallary_folder_layout, null);

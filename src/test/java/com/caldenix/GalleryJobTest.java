@@ -1,6 +1,7 @@
 package com.caldenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -109,8 +113,8 @@ public class GalleryJobTest extends ServiceTestBase {
 				shadowOf((VideoView) player.findViewById(R.id.videoView1)).getVideoURIString());
 	}
 
-	@Test
-	public void notificationImagesListWhatTheDbHolds() throws Exception {
+	/** Two images of the stand-in, stored as notification images are. */
+	private void storeNotificationImages() {
 		DBAdapter db = DBAdapter.getInstance(RuntimeEnvironment.getApplication());
 		for (String image : new String[] { "gallery_tour_1.png", "gallery_tour_2.png" }) {
 			SaveNotificationImagesModel model = new SaveNotificationImagesModel();
@@ -118,6 +122,11 @@ public class GalleryJobTest extends ServiceTestBase {
 			db.addRow_saveNotificationImages(model);
 		}
 		db.Close(true);
+	}
+
+	@Test
+	public void notificationImagesListWhatTheDbHolds() throws Exception {
+		storeNotificationImages();
 		HomeActivity home = gallery();
 		tapChild(home, 1, 4); // Photos → Notifications
 		assertTrue(shown(home) instanceof NotificationImagesFragment);
@@ -126,6 +135,60 @@ public class GalleryJobTest extends ServiceTestBase {
 		assertNotNull(cell(images, 0, 0).findViewById(R.id.imageView2).getBackground());
 		assertEquals(View.VISIBLE, cell(images, 0, 1).getVisibility());
 		assertTrue(cell(images, 0, 2).getVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void leavingTheGalleryBeforeItsLoadsEndKeepsHomeShown() throws Exception {
+		storeNotificationImages();
+		HomeActivity home = gallery();
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		tapChild(home, 1, 0); // Photos → CALDENIX Activity & Meetings, then home before the folders came
+		home.setHomeFragment();
+		idle();
+		background.runAll();
+		idle();
+		assertEquals("HomeFragment", shown(home).getTag());
+		assertFalse(home.pDialog.isShowing());
+
+		home.findViewById(R.id.gallary_img).performClick();
+		tapChild(home, 1, 4); // Photos → Notifications, then home before the images came
+		background.runAll();
+		idle();
+		assertEquals(1, ((TableLayout) shown(home).getView().findViewById(R.id.price_drop_layout)).getChildCount());
+		home.setHomeFragment();
+		idle();
+		background.runAll();
+		idle();
+		assertEquals("HomeFragment", shown(home).getTag());
+	}
+
+	@Test
+	public void galleryScreensShownWhenTheActivityIsRecreatedComeBackHome() throws Exception {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+				openHome(RAVI, true).getIntent()).setup();
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		int[][] screens = { { 1, 0 }, { 1, 0, 0 }, { 0, 0 }, { 1, 4 } }; // folders, an album's photos, videos, notifications
+		for (int[] screen : screens) {
+			HomeActivity home = controller.get();
+			shown(home);
+			home.findViewById(R.id.gallary_img).performClick();
+			tapChild(home, screen[0], screen[1]);
+			background.runAll();
+			idle();
+			if (screen.length == 3) {
+				cell((TableLayout) shown(home).getView().findViewById(R.id.price_drop_layout), 0, 0).performClick();
+				idle();
+				background.runAll();
+				idle();
+			}
+			String tag = shown(home).getTag();
+			controller.recreate();
+			background.runAll();
+			idle();
+			assertEquals(tag, "HomeFragment", shown(controller.get()).getTag());
+		}
 	}
 
 	@Test

@@ -50,15 +50,21 @@ public class GalleryEventsFragment extends Fragment {
 	String gallaryFlag = "0";
 	String photosOption;
 	/**
-	 * The three arguments are stored for onCreateView and the background request. flagType must
-	 * not be null, because it is compared with equalsIgnoreCase.
+	 * The three arguments are stored for onCreateView and the background request, and kept in the
+	 * arguments so a re-created fragment has them too. flagType must not be null, because it is
+	 * compared with equalsIgnoreCase.
 	 */
 	public GalleryEventsFragment(String flagType, String headerText, String photosOption)
 	{
 		this.flagType = flagType;
 		this.headerText = headerText;
 		this.photosOption = photosOption;
+		Bundle args = new Bundle();
+		args.putStringArray("gallery", new String[] { flagType, headerText, photosOption });
+		setArguments(args);
 	}
+
+	public GalleryEventsFragment() {}
 	
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -69,6 +75,10 @@ public class GalleryEventsFragment extends Fragment {
 		
 		
 		activity = (HomeActivity) getActivity();
+		String[] args = getArguments().getStringArray("gallery");
+		flagType = args[0];
+		headerText = args[1];
+		photosOption = args[2];
 		
 		Button homeButton = (Button) rootView.findViewById(R.id.home);
 		homeButton.setOnClickListener(new OnClickListener() {
@@ -202,11 +212,14 @@ public class GalleryEventsFragment extends Fragment {
 
 		/**
 		 * Fills the table from the JSON response. Only the first element of the "Gallery" array is
-		 * read. The fragment must still be registered under the tag "GalleryEventsFragment", or
-		 * getView is reached on null.
+		 * read. When the user has left the screen meanwhile, only the dialog is closed.
 		 */
 		@Override
 		protected void onPostExecute(String result) {
+			if (!isAdded()) {
+				activity.pDialog.dismiss();
+				return;
+			}
 			/**Getting default inflating of view of GalleryEventsFragment*/
 			View rootview = activity.fragmentManager.findFragmentByTag(
 					"GalleryEventsFragment").getView();
@@ -382,6 +395,7 @@ public class GalleryEventsFragment extends Fragment {
 			
 			/** if any exception occurs*/
 			catch (Exception e) {  e.printStackTrace();
+				Toast.makeText(activity, "Data is not available for this selection", Toast.LENGTH_SHORT).show();
 
 			}
 			

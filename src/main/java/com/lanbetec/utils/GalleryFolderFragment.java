@@ -28,12 +28,17 @@ public class GalleryFolderFragment extends Fragment {
 	String gallaryFlag = "0";
 
 	/**
-	 * tagText is the label of the tapped list child. It must not be null.
+	 * tagText is the label of the tapped list child. It must not be null. It is kept in the
+	 * arguments so a re-created fragment has it too.
 	 */
 	public GalleryFolderFragment(String tagText) {
 		this.tagText = tagText;
-
+		Bundle args = new Bundle();
+		args.putString("tagText", tagText);
+		setArguments(args);
 	}
+
+	public GalleryFolderFragment() {}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -43,6 +48,7 @@ public class GalleryFolderFragment extends Fragment {
 				container, false);
 
 		activity = (HomeActivity) getActivity();
+		tagText = getArguments().getString("tagText");
 
 		Button homeButton = (Button) rootView.findViewById(R.id.home);
 		homeButton.setOnClickListener(new OnClickListener() {

@@ -44,12 +44,18 @@ public class GalleryVideoFragment extends Fragment {
     String TAG= "GalleryVideoFragment";
 	public GalleryVideoFragment(String tagText) {
 		this.tagText = tagText;
+		Bundle args = new Bundle();
+		args.putString("tagText", tagText);
+		setArguments(args);
 	}
+
+	public GalleryVideoFragment() {}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,	Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.gallery_video_content_layout,	container, false);	
 		activity = (HomeActivity) getActivity();
+		tagText = getArguments().getString("tagText");
 		
 		Button homeBtn = (Button) rootView.findViewById(R.id.home);
 		homeBtn.setOnClickListener(new OnClickListener() {		
@@ -343,7 +349,12 @@ public class GalleryListAsyn extends AsyncTask<String, Void, String> {
         try {
             // Any failure (bad URL, network, undecodable data) returns null, and onPostExecute
             // reports it.
-            bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+            InputStream inputStream = (InputStream)new URL(args[0]).getContent();
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -353,7 +364,8 @@ public class GalleryListAsyn extends AsyncTask<String, Void, String> {
     protected void onPostExecute(Bitmap image) {
 
         if(image != null){
-            BitmapDrawable ob = new BitmapDrawable(getResources(), image);
+            // The activity's resources: the fragment's throw once the user has left the screen.
+            BitmapDrawable ob = new BitmapDrawable(activity.getResources(), image);
             imageView.setBackground(ob);
         }else{
             AUtils.handleToast(activity, "Image Does Not exist or Network Error");

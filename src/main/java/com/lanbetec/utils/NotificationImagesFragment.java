@@ -128,8 +128,11 @@ public class NotificationImagesFragment extends Fragment {
 				e.printStackTrace();
 			}
 
-			// Requires that the fragment was added with the tag "NotificationImagesFragment";
-			// otherwise this line throws outside any catch.
+			// When the user has left the screen meanwhile, only the dialog is closed.
+			if (!isAdded()) {
+				activity.pDialog.dismiss();
+				return;
+			}
 			View rootview = activity.fragmentManager.findFragmentByTag("NotificationImagesFragment").getView();
 
 			
@@ -266,7 +269,12 @@ public class NotificationImagesFragment extends Fragment {
             Bitmap bitmap1 = null;
            
             try {
-                bitmap1 = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+                InputStream inputStream = (InputStream)new URL(args[0]).getContent();
+                try {
+                    bitmap1 = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -280,7 +288,8 @@ public class NotificationImagesFragment extends Fragment {
             	 // Every image is stretched to 400x200 pixels without keeping its aspect ratio.
             	 Bitmap  mutable = Bitmap.createScaledBitmap(image,
             			 400, 200, true);
-            	 Drawable d = new BitmapDrawable(getResources(), mutable);
+            	 // The activity's resources: the fragment's throw once the user has left the screen.
+            	 Drawable d = new BitmapDrawable(activity.getResources(), mutable);
                 image1.setBackground(d);
                
             }else{
