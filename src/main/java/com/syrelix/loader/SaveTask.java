@@ -23,6 +23,8 @@ public class SaveTask extends AsyncTask<String, Void, Void> {
 	ProgressDialog pDialog;
 	boolean isFromGallery;
 	int position;
+	/** Cleared when writing the image failed. */
+	boolean isSaved = true;
 
 	public SaveTask(Activity activity, Bitmap bitmap, boolean isSave,
 			String title, int position, boolean isFromGallery) {
@@ -71,6 +73,7 @@ public class SaveTask extends AsyncTask<String, Void, Void> {
 						mPath, "jpg", Bitmap.CompressFormat.JPEG, 100, false);
 			} catch (IOException e) {
 				e.printStackTrace();
+				isSaved = false;
 			}
 		} else {
 			// Appending the position gives each page its own temporary name, and saving again for
@@ -83,6 +86,7 @@ public class SaveTask extends AsyncTask<String, Void, Void> {
 						Bitmap.CompressFormat.JPEG, 100, false);
 			} catch (IOException e) {
 				e.printStackTrace();
+				isSaved = false;
 			}
 		}
 		return null;
@@ -92,7 +96,9 @@ public class SaveTask extends AsyncTask<String, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		pDialog.dismiss();
-		if (isSave) {
+		if (!isSaved) {
+			Toast.makeText(activity, "Image not saved", Toast.LENGTH_SHORT).show();
+		} else if (isSave) {
 
 			Toast.makeText(activity, "Image saved", Toast.LENGTH_SHORT).show();
 		} else {
