@@ -68,6 +68,8 @@ public class DownloaderReport extends AsyncTask<String, Integer, Integer> {
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			// a failed download: onPostExecute says so and opens nothing
+			return -1;
 		}
 		return null;
 	}
@@ -83,10 +85,13 @@ public class DownloaderReport extends AsyncTask<String, Integer, Integer> {
 			e.printStackTrace();
 		}
 		
-		Toast.makeText(activity, "Downloading Complete", Toast.LENGTH_SHORT).show();
-		activity.mBuilder.setContentText("Download complete");
+		Toast.makeText(activity, result == null ? "Downloading Complete" : "Please check your network connection or contact to Admin", Toast.LENGTH_SHORT).show();
+		activity.mBuilder.setContentText(result == null ? "Download complete" : "Download failed");
 		activity.mBuilder.setProgress(0,0,false);
 		activity.mNotifyManager.notify(activity.id, activity.mBuilder.build());
+		if (result != null) {
+			return;
+		}
 		final String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 		// The path is built by plain concatenation, so mFolderPath needs its own leading and
 		// trailing separators and must name the same file as params[1].

@@ -103,6 +103,29 @@ public class ReportJobTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void aReportFileThatCannotBeFetchedIsNotOpened() throws Exception {
+		HomeActivity home = openReports(home(true));
+		home.findViewById(R.id.sleep_user_layout).performClick();
+		waitFor(() -> downloadDialogShown());
+		service.stop(); // the link came, the file no longer can
+		tapDownload();
+		waitFor(() -> "Please check your network connection or contact to Admin".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void sleepersWhoCameBackSinceTheCountShowNoFile() throws Exception {
+		HomeActivity home = openReports(home(true));
+		assertEquals("2", reportText(home, R.id.textView2_report4));
+		openHome(SUNIL, true);
+		openHome(KIRAN, false);
+		waitFor(() -> calls("UpdateEntryDateAtLogin") == 3); // Anita's, Sunil's and Kiran's
+		home.findViewById(R.id.sleep_user_layout).performClick();
+		waitFor(() -> "Data is not available for this selection".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(downloadDialogShown());
+	}
+
+	@Test
 	public void noSleepingUsersMeansNoDownload() throws Exception {
 		// Sunil and Kiran open the app on their phones: nobody is sleeping any more.
 		openHome(SUNIL, true);

@@ -112,6 +112,11 @@ public class RegDealerCityFragment extends SuperFragment{
 		@Override
 		protected void onPostExecute(JSONArray jsonArray) {
 			super.onPostExecute(jsonArray);
+			// When the user has left the screen meanwhile, only the dialog is closed.
+			if (!isAdded()) {
+				pDialog.dismiss();
+				return;
+			}
 			if(jsonArray != null)
 				ShowLogClass.showLog(TAG, "jsonArray->"+jsonArray.length());
 			if(flag ==0)
@@ -181,6 +186,7 @@ public class RegDealerCityFragment extends SuperFragment{
 					}
 					linearLayout.addView(rowView);
 				}catch (Exception e) {
+					Toast.makeText(activity, "Data is not available for this selection",Toast.LENGTH_LONG).show();
 				}
 			}
 			else if(flag == 1){
@@ -275,6 +281,7 @@ public class RegDealerCityFragment extends SuperFragment{
 				// path, so a city name holding a slash adds a further folder level.
 				DownloadDialog.downloadFileDialog2(activity, urlString, CALDENIXConstants.registeredDealerPath+"Registered Dealers/"+activity.reportStateString+"/"+activity.reportZoneString+"/"+cityName+"/");
 			} catch (Exception e) {
+				Toast.makeText(activity, "Data is not available for this selection",Toast.LENGTH_LONG).show();
 			}
 		}else if(flag == 1){
 			Toast.makeText(activity, "Data is not available for this selection",Toast.LENGTH_LONG).show();

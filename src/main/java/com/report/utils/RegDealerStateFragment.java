@@ -113,6 +113,11 @@ public class RegDealerStateFragment extends SuperFragment {
 		@Override
 		protected void onPostExecute(JSONArray jsonArray) {
 			super.onPostExecute(jsonArray);
+			// When the user has left the screen meanwhile, only the dialog is closed.
+			if (!isAdded()) {
+				activity.pDialog.dismiss();
+				return;
+			}
 			if(jsonArray != null)
 			{
 				// A non-null array always leaves flag at 0, so the flag 1 branch below never runs;
@@ -179,6 +184,7 @@ public class RegDealerStateFragment extends SuperFragment {
 						}
 						linearLayout.addView(rowView);
 					}catch (Exception e) {
+						Toast.makeText(activity, "Data is not available for this selection",Toast.LENGTH_LONG).show();
 					}
 				}
 				else if(flag == 1)

@@ -108,6 +108,11 @@ public class RegDealerZoneFragment extends SuperFragment{
 		@Override
 		protected void onPostExecute(JSONArray jsonArray) {
 			super.onPostExecute(jsonArray);
+			// When the user has left the screen meanwhile, only the dialog is closed.
+			if (!isAdded()) {
+				pDialog.dismiss();
+				return;
+			}
 			if(jsonArray != null)
 				ShowLogClass.showLog(TAG, "jsonArray->"+jsonArray.length());
 			if(flag ==0)
@@ -173,6 +178,7 @@ public class RegDealerZoneFragment extends SuperFragment{
 					}
 					linearLayout.addView(rowView);
 				}catch (Exception e) {
+					Toast.makeText(activity, "Data is not available for this selection",Toast.LENGTH_LONG).show();
 				}
 			}
 			else if(flag == 1){

@@ -113,6 +113,11 @@ public class ReportFragment extends SuperFragment implements View.OnClickListene
 
 		@Override
 		protected void onPostExecute(String result) {
+			// When the user has left the screen meanwhile, only the dialog is closed.
+			if (!isAdded()) {
+				pDialog.dismiss();
+				return;
+			}
 			// Same tag lookup as in onClick; the view is fetched again here instead of being
 			// captured when the task starts.
 			View rootview = activity.fragmentManager.findFragmentByTag("ReportFragment").getView();

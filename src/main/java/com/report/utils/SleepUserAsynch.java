@@ -22,8 +22,7 @@ public class SleepUserAsynch extends AsyncTask<String, Void, String>{
 	String SOAP_ACTION = "http://service.com/getReportExcelDetails";
 	String METHOD_NAME = "getReportExcelDetails";
 	/**
-	 * 0 means a file link was found, 2 means no response; 1 is tested in onPostExecute but never
-	 * assigned here.
+	 * 0 means a file link was found, 1 a reply without one, 2 no response.
 	 */
 	int flag = 0;
 	String TAG="SleepUserAsynch";
@@ -54,6 +53,7 @@ public class SleepUserAsynch extends AsyncTask<String, Void, String>{
 		if (result == null) {
 			flag = 2;
 		}else {
+			flag = 1;
 			try {
 				JSONObject jsonObject=new JSONObject(result);
 				if (jsonObject.has(ReportConstants.fileURL)) {
@@ -63,8 +63,7 @@ public class SleepUserAsynch extends AsyncTask<String, Void, String>{
 				e.printStackTrace();
 			}
 		}
-		// When the reply parses but has no file link, the flag stays at its starting value of 0
-		// and onPostExecute goes on with a null link.
+		// A reply without a file link keeps flag 1, so onPostExecute shows "Data is not available".
 		if (jsonArray != null) {
 			flag = 0;
 		}
@@ -86,10 +85,10 @@ public class SleepUserAsynch extends AsyncTask<String, Void, String>{
 				ShowLogClass.showLog(TAG, "extension-->"+extension);
 				ShowLogClass.showLog(TAG, "url-->"+jsonArray);
 				ShowLogClass.showLog(TAG, "currentDateFileName-->"+date);
-				// Any failure while preparing the download is swallowed, so the user sees only the
-				// dialog close.
 				activity.downloadFileDialogWithCurrentDate(jsonArray, date , CALDENIXConstants.registeredDealerPath+"Sleeping users/");
-			}catch (Exception e) {	}
+			}catch (Exception e) {
+				Toast.makeText(activity, "Data is not available for this selection", Toast.LENGTH_LONG).show();
+			}
 		}else if(flag == 1){
 			Toast.makeText(activity, "Data is not available for this selection", Toast.LENGTH_LONG).show();
 		}else{
