@@ -50,7 +50,7 @@ public class LoginAsyn extends AsyncTask<String, Void, String> {
         try {
             String[] reslut1 = result.split(",");
             if (reslut1.length > 6) {
-                base64 = reslut1[7];
+                base64 = reslut1.length > 7 ? reslut1[7] : "";
                 msg = reslut1[6];
                 try {
                     byte[] decodedString = Base64.decode(base64, Base64.DEFAULT);
