@@ -92,6 +92,11 @@ public class GalleryJobTest extends ServiceTestBase {
 			assertEquals(0xFF, in.read()); // a JPEG
 			assertEquals(0xD8, in.read());
 		}
+		// A file where the album's folder goes: the save fails and says so.
+		new File(saved, saved.list()[0]).delete();
+		assertTrue(saved.delete() && saved.createNewFile());
+		page.getView().findViewById(R.id.btn_saveImage1).performClick();
+		waitFor(() -> "Image not saved".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
