@@ -64,10 +64,7 @@ public class GrievanceJobTest extends ServiceTestBase {
 	@Test
 	public void adminFindsAGrievanceByMonthAndStatusAndRejectsIt() throws Exception {
 		HomeActivity admin = logIn(ANITA, true);
-		admin.findViewById(R.id.gravience_img).performClick();
-		idle();
-		LinearLayout list = (LinearLayout) admin.findViewById(R.id.deals_layout);
-		waitFor(() -> list.getChildCount() == 1);
+		LinearLayout list = adminGrievanceList(admin);
 		// GRV1001, pending, filed last month
 		LocalDate lastMonth = LocalDate.now().minusMonths(1);
 		((Spinner) admin.findViewById(R.id.gravience_month_spinner)).setSelection(lastMonth.getMonthValue());
@@ -118,10 +115,7 @@ public class GrievanceJobTest extends ServiceTestBase {
 	@Test
 	public void adminPicksTheYearBeforeTheMonth() throws Exception {
 		HomeActivity admin = logIn(ANITA, true);
-		admin.findViewById(R.id.gravience_img).performClick();
-		idle();
-		LinearLayout list = (LinearLayout) admin.findViewById(R.id.deals_layout);
-		waitFor(() -> list.getChildCount() == 1);
+		LinearLayout list = adminGrievanceList(admin);
 		LocalDate lastMonth = LocalDate.now().minusMonths(1);
 		select(admin, R.id.gravience_year_spinner, String.valueOf(lastMonth.getYear()));
 		((Spinner) admin.findViewById(R.id.gravience_month_spinner)).setSelection(lastMonth.getMonthValue());
@@ -175,5 +169,14 @@ public class GrievanceJobTest extends ServiceTestBase {
 
 	private JSONObject grievance(String number) throws Exception {
 		return record("grievances", "number", number);
+	}
+
+	/** Opens the admin's grievance screen and waits for its first list (GRV1001). */
+	private static LinearLayout adminGrievanceList(HomeActivity admin) throws InterruptedException {
+		admin.findViewById(R.id.gravience_img).performClick();
+		idle();
+		LinearLayout list = (LinearLayout) admin.findViewById(R.id.deals_layout);
+		waitFor(() -> list.getChildCount() == 1);
+		return list;
 	}
 }
