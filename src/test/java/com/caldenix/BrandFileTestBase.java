@@ -1,7 +1,5 @@
 package com.caldenix;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +11,6 @@ import java.util.TreeSet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Shared steps of the price list, price drop and scheme tests: home for a logged-in member, the
@@ -21,15 +18,16 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public abstract class BrandFileTestBase extends ServiceTestBase {
 	protected HomeActivity activity;
+	private ActivityController<HomeActivity> controller;
 
 	/** HomeActivity with the extras LoginScreenActivity gives it, for the member Ravi stored as after login. */
 	protected void openHome() {
-		activity = openHome(RAVI, true);
+		controller = homeController(RAVI, true);
+		activity = controller.get();
 	}
 
 	/** Re-creates home as the system does after a rotation (each fragment through its no-argument constructor). */
 	protected void recreate() {
-		ActivityController<HomeActivity> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
 		activity = controller.recreate().get();
 		idle();
 	}

@@ -3,7 +3,6 @@ package com.caldenix;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,8 +11,6 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,9 +47,7 @@ public class ComplaintJobTest extends ServiceTestBase {
 
 	@Test
 	public void turningTheScreenWhileTheDetailsLoadDoesNotCrash() throws Exception {
-		storeLogin(SUNIL, true);
-		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(
-				RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("isAdmin", "false").putExtra("emailid", SUNIL.email())).setup();
+		ActivityController<HomeActivity> controller = homeController(SUNIL, true);
 		click(controller.get(), R.id.suggestion_img);
 		controller.recreate();
 		HomeActivity home = controller.get();

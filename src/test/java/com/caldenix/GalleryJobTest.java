@@ -170,8 +170,7 @@ public class GalleryJobTest extends ServiceTestBase {
 
 	@Test
 	public void galleryScreensShownWhenTheActivityIsRecreatedComeBackHome() throws Exception {
-		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
-				openHome(RAVI, true).getIntent()).setup();
+		ActivityController<HomeActivity> controller = homeController(RAVI, true);
 		PausedExecutorService background = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(background);
 		int[][] screens = { { 1, 0 }, { 1, 0, 0 }, { 0, 0 }, { 1, 4 } }; // folders, an album's photos, videos, notifications
