@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.caldenix.constant.User;
 import com.zalnevan.CityAffiliationFragment2;
-import com.zalnevan.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,9 +111,7 @@ public class AboutUsJobTest extends ServiceTestBase {
 		controller.get().changeFragmentWithTag(new CityAffiliationFragment2("Mumbai", "Mumbai Zone"), "CityAffiliationFragment2");
 		waitForScreen(controller.get(), "CityAffiliationFragment2");
 
-		controller.recreate();
-		waitFor(() -> !controller.get().pDialog.isShowing());
-		assertTrue(shown(controller.get()) instanceof HomeFragment);
+		recreateToHome(controller);
 	}
 
 	@Test

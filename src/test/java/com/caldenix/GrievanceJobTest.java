@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.zalnevan.AdminGravienceFragment;
 import com.zalnevan.AdminTrackingfragment;
-import com.zalnevan.HomeFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,9 +129,7 @@ public class GrievanceJobTest extends ServiceTestBase {
 		idle();
 		waitFor(() -> text(controller.get(), R.id.txtgrievance_number).equals("GRV1001"));
 
-		controller.recreate();
-		waitFor(() -> !controller.get().pDialog.isShowing());
-		assertTrue(shown(controller.get()) instanceof HomeFragment);
+		recreateToHome(controller);
 	}
 
 	@Test

@@ -24,7 +24,6 @@ import com.caldenix.data.AllGalleryBitmap_Data;
 import com.caldenix.model.NewsChildItem;
 import com.caldenix.model.NewsGroupItem;
 import com.caldenix.util.CALDENIXConstants;
-import com.zalnevan.HomeFragment;
 import com.zalnevan.NewsCommunicationFragment;
 import com.zalnevan.NewsPressRelaseFragment;
 import com.zalnevan.VatFragment;
@@ -128,9 +127,7 @@ public class NewsJobTest extends ServiceTestBase {
 		controller.get().changeFragmentWithTag(new NewsPressRelaseFragment("Market News"), "NewsPressRelaseFragment");
 		waitFor(() -> pressReleases(controller.get()).getChildCount() > 0);
 
-		controller.recreate();
-		waitFor(() -> !controller.get().pDialog.isShowing());
-		assertTrue(shown(controller.get()) instanceof HomeFragment);
+		recreateToHome(controller);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.caldenix;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.caldenix.constant.User;
 import com.caldenix.service.ServiceStandIn;
+import com.zalnevan.HomeFragment;
 
 import java.io.IOException;
 import java.net.ContentHandler;
@@ -145,6 +147,13 @@ public abstract class ServiceTestBase {
 				.putExtra("isAdmin", String.valueOf(account.admin())).putExtra("emailid", account.email())
 				.putExtra("mobileno", account.mobile()).putExtra("surname", account.surname());
 		return Robolectric.buildActivity(HomeActivity.class, intent).setup();
+	}
+
+	/** Re-creates home as a rotation does: the screen that showed comes back without a crash, its load's dialog closes, and home shows. */
+	protected static void recreateToHome(ActivityController<HomeActivity> controller) throws InterruptedException {
+		controller.recreate();
+		waitFor(() -> !controller.get().pDialog.isShowing());
+		assertTrue(shown(controller.get()) instanceof HomeFragment);
 	}
 
 	// --- Home's views and dialogs
