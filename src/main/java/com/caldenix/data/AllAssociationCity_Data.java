@@ -47,8 +47,7 @@ public class AllAssociationCity_Data {
      * @return : Method to get the array list size
      */
     public synchronized int getCount() {
-        int count = gDataArray.size();
-        return count;
+        return gDataArray.size();
     }//GetCount
 
     /**
