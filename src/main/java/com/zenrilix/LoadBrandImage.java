@@ -46,7 +46,7 @@ public class LoadBrandImage extends AsyncTask<String, Void, Bitmap> {
 	@Override
 	protected void onPostExecute(Bitmap bitmap) {
 		super.onPostExecute(bitmap);
-		AllGalleryBitmap_Data.getInstance().addData1(bitmap);
+		AllGalleryBitmap_Data.getInstance().addData(bitmap);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		} else {

@@ -84,7 +84,7 @@ public class AllGalleryBitmap_Data {
     /**
      * @Description : Method to add a Bitmap to the array list
      */
-    public synchronized void addData1(Bitmap gData) {
+    public synchronized void addData(Bitmap gData) {
         gDataArray.add(gData);
     }//AddData
 
