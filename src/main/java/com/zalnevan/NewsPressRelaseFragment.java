@@ -171,7 +171,7 @@ public class NewsPressRelaseFragment extends Fragment
 					
 					// Gallery data is set before the items are laid out and the pager count is the
 					// full array length, including items without "Images".
-					AllGalleryBitmap_Data.setTheInstance();
+					AllGalleryBitmap_Data.resetInstance();
 					pagerCount=jsonArray.length();
 					for(int i=0;i<jsonArray.length();i++)
 					{

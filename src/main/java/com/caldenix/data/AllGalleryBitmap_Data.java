@@ -42,7 +42,7 @@ public class AllGalleryBitmap_Data {
      * This drops only the static reference. The next getInstance builds a new, empty list, while
      * callers that still hold the old instance keep its Bitmaps and its flag.
      */
-    public static void setTheInstance() {
+    public static void resetInstance() {
         theInstance = null;
     }
     /**

@@ -258,7 +258,7 @@ public class GalleryEventsFragment extends Fragment {
 							// handler reads it back to open the pager at that image.
 							int i2 = 0;
 							
-							AllGalleryBitmap_Data.setTheInstance();		
+							AllGalleryBitmap_Data.resetInstance();		
 							pagerCount = jsonArr.length();
 							
 							for (int index1=0; index1<jsonArr.length(); index1++)
