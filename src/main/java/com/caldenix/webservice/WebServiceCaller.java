@@ -1595,10 +1595,10 @@ public String saveGrievence(String member_id, String grievenceType,String grieva
 	request.addProperty(p12);
 	
 	// each document is sent as a repeated "uploadDocs" property
-	for (String i : uploadDocs) {
+	for (String uploadDoc : uploadDocs) {
 		PropertyInfo p13 = new PropertyInfo();
 		p13.setName("uploadDocs");
-		p13.setValue(i);
+		p13.setValue(uploadDoc);
 		p13.setType(String.class);
 		request.addProperty(p13);
 	}
