@@ -596,7 +596,7 @@ public class DBAdapter {
 	public synchronized void addRow_saveNotificationImages(SaveNotificationImagesModel data) {
 		ContentValues values = new ContentValues();
 		values.put("Image_Url", data.getSaveImages());
-		open().insert(GlobalData.saveNotificationImages, null, values);
+		open().insert(GlobalData.Table_Notification_Images, null, values);
 	}
 
 	/**
@@ -604,7 +604,7 @@ public class DBAdapter {
 	 */
 	public synchronized ArrayList<SaveNotificationImagesModel> getNotificationImages() {
 		ArrayList<SaveNotificationImagesModel> images = new ArrayList<SaveNotificationImagesModel>();
-		Cursor cursor = open().query(GlobalData.saveNotificationImages, new String[] { "Image_Url" },
+		Cursor cursor = open().query(GlobalData.Table_Notification_Images, new String[] { "Image_Url" },
 				null, null, null, null, "rowid");
 		try {
 			while (cursor.moveToNext()) {
@@ -646,7 +646,7 @@ public class DBAdapter {
 			db.execSQL("CREATE TABLE " + GlobalData.Table_Pricedrop_Notification
 					+ " (Accessories TEXT, Brand_Type TEXT, Date TEXT)");
 			db.execSQL("CREATE TABLE " + GlobalData.scheme_Notification_Table + " (Brand_Type TEXT, Date TEXT)");
-			db.execSQL("CREATE TABLE " + GlobalData.saveNotificationImages + " (Image_Url TEXT)");
+			db.execSQL("CREATE TABLE " + GlobalData.Table_Notification_Images + " (Image_Url TEXT)");
 		}
 
 		@Override

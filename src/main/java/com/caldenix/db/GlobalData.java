@@ -16,5 +16,5 @@ public class GlobalData {
 	public static String Table_Notification="Notification";
 	public static String Table_Pricedrop_Notification="PriceDrop_Notification";
 	public static String scheme_Notification_Table="Scheme_Notification";
-	public static String saveNotificationImages="Notification_Images";
+	public static String Table_Notification_Images="Notification_Images";
 }
