@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -115,7 +116,7 @@ public class ServiceStandIn {
 	private void handleSoap(HttpExchange exchange) throws IOException {
 		try {
 			if (!"POST".equals(exchange.getRequestMethod())) {
-				send(exchange, 405, "text/plain; charset=UTF-8", "POST a SOAP 1.1 request".getBytes(StandardCharsets.UTF_8));
+				send(exchange, HttpURLConnection.HTTP_BAD_METHOD, "text/plain; charset=UTF-8", "POST a SOAP 1.1 request".getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			String method;
@@ -159,7 +160,7 @@ public class ServiceStandIn {
 			String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope xmlns:soapenv=\"" + SOAP_ENV
 					+ "\"><soapenv:Body><ns:" + method + "Response xmlns:ns=\"" + NAMESPACE + "\"><ns:return>"
 					+ SoapEnvelope.escape(answer) + "</ns:return></ns:" + method + "Response></soapenv:Body></soapenv:Envelope>";
-			send(exchange, 200, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
+			send(exchange, HttpURLConnection.HTTP_OK, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
 		} finally {
 			exchange.close();
 		}
@@ -174,16 +175,16 @@ public class ServiceStandIn {
 				body = report ? methods.reportFile(name) : methods.fileBytes("{base}/files/" + name);
 			}
 			if (body == null || !("GET".equals(exchange.getRequestMethod()) || "HEAD".equals(exchange.getRequestMethod()))) {
-				send(exchange, 404, "text/plain; charset=UTF-8", ("Not found: " + name).getBytes(StandardCharsets.UTF_8));
+				send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=UTF-8", ("Not found: " + name).getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			exchange.getResponseHeaders().set("Content-Type", contentType(name));
 			if ("HEAD".equals(exchange.getRequestMethod())) {
 				exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-				exchange.sendResponseHeaders(200, -1);
+				exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, -1);
 				return;
 			}
-			exchange.sendResponseHeaders(200, body.length);
+			exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(body);
 			out.close();
@@ -196,7 +197,7 @@ public class ServiceStandIn {
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><soapenv:Envelope xmlns:soapenv=\"" + SOAP_ENV
 				+ "\"><soapenv:Body><soapenv:Fault><faultcode>" + code + "</faultcode><faultstring>" + SoapEnvelope.escape(text)
 				+ "</faultstring></soapenv:Fault></soapenv:Body></soapenv:Envelope>";
-		send(exchange, 500, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
+		send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
