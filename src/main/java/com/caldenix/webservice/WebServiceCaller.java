@@ -168,14 +168,14 @@ public class WebServiceCaller {
 
         return result;
     }
-	public String getBrandNames(String brand){
+	public String getBrandNames(String stateName){
         String result = "";
 
         SoapObject request = new SoapObject(NAMESPACE, "getBrandByStatePriceList");
 
         PropertyInfo p1 = new PropertyInfo();
         p1.setName("stateName");
-        p1.setValue(brand);
+        p1.setValue(stateName);
         p1.setType(Integer.class);
         request.addProperty(p1);
 
