@@ -42,7 +42,7 @@ public class AllGalleryBitmap_Data {
      * This drops only the static reference. The next getInstance builds a new, empty list, while
      * callers that still hold the old instance keep its Bitmaps and its flag.
      */
-    public static void setTheInstance() {
+    public static void resetInstance() {
         theInstance = null;
     }
     /**
@@ -62,8 +62,7 @@ public class AllGalleryBitmap_Data {
      * @return : Method to get the array list size
      */
     public synchronized int getCount() {
-        int count = gDataArray.size();
-        return count;
+        return gDataArray.size();
     }//GetCount
 
     /**
@@ -85,7 +84,7 @@ public class AllGalleryBitmap_Data {
     /**
      * @Description : Method to add a Bitmap to the array list
      */
-    public synchronized void addData1(Bitmap gData) {
+    public synchronized void addData(Bitmap gData) {
         gDataArray.add(gData);
     }//AddData
 

@@ -168,14 +168,14 @@ public class WebServiceCaller {
 
         return result;
     }
-	public String getBrandNames(String brand){
+	public String getBrandNames(String stateName){
         String result = "";
 
         SoapObject request = new SoapObject(NAMESPACE, "getBrandByStatePriceList");
 
         PropertyInfo p1 = new PropertyInfo();
         p1.setName("stateName");
-        p1.setValue(brand);
+        p1.setValue(stateName);
         p1.setType(Integer.class);
         request.addProperty(p1);
 
@@ -1595,10 +1595,10 @@ public String saveGrievence(String member_id, String grievenceType,String grieva
 	request.addProperty(p12);
 	
 	// each document is sent as a repeated "uploadDocs" property
-	for (String i : uploadDocs) {
+	for (String uploadDoc : uploadDocs) {
 		PropertyInfo p13 = new PropertyInfo();
 		p13.setName("uploadDocs");
-		p13.setValue(i);
+		p13.setValue(uploadDoc);
 		p13.setType(String.class);
 		request.addProperty(p13);
 	}
