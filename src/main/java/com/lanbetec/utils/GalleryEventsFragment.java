@@ -318,7 +318,7 @@ public class GalleryEventsFragment extends Fragment {
 										rlpossition.setText(String.valueOf(i2));
 										i2++;
 										j++;
-										final String urlstring = (String) jsonObj.getString("Gallery Video/Image");
+										final String urlstring = jsonObj.getString("Gallery Video/Image");
 										
 										rlCityName.setText(urlstring);
 										

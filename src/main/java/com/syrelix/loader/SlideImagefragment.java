@@ -52,7 +52,7 @@ public class SlideImagefragment extends Fragment implements View.OnClickListener
 		Bundle b = getArguments();
 		// A bitmap passed in the arguments wins; otherwise the shared store is asked, and only if
 		// it has nothing yet is a background load started.
-		bitmap = (Bitmap) b.getParcelable("BundleIcon");
+		bitmap = b.getParcelable("BundleIcon");
 		position = b.getInt("position");
 		folderPath = b.getString(CALDENIXConstants.folderPath);
 		folderName = b.getString(CALDENIXConstants.folderName);
