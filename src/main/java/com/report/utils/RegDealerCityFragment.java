@@ -53,12 +53,12 @@ public class RegDealerCityFragment extends SuperFragment{
 		layoutInflater = activity.layoutInflater;
 		// The list is fetched as soon as the view is built, and each recreation of the view starts
 		// a new request.
-		StateServiceAsynch stateServiceAsynch = new StateServiceAsynch();
-		stateServiceAsynch.execute();
+		CityServiceAsynch cityServiceAsynch = new CityServiceAsynch();
+		cityServiceAsynch.execute();
 		return rootView;
 	}
 	
-	class StateServiceAsynch extends AsyncTask<Void, Void, JSONArray>{
+	class CityServiceAsynch extends AsyncTask<Void, Void, JSONArray>{
 		ProgressDialog pDialog;
 		int flag = 0;
 		String SOAP_ACTION = "http://service.com/getRegUserCityByDist";
@@ -80,7 +80,7 @@ public class RegDealerCityFragment extends SuperFragment{
 			PropertyInfo propertyInfo = serviceCaller.createPropertyInfo("zone", activity.reportZoneString);
 			propertyInfoList.add(propertyInfo);
 			String result = serviceCaller.getResponseValue(SOAP_ACTION, METHOD_NAME, propertyInfoList);
-			JSONArray stateArray = null;
+			JSONArray cityArray = null;
 			// Flag codes: 0 means a city array was parsed, 1 means a reply came without a usable
 			// array, 2 means no reply at all.
 			flag = 1;
@@ -94,7 +94,7 @@ public class RegDealerCityFragment extends SuperFragment{
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.has(ReportConstants.city))
-						stateArray = jsonObject.getJSONArray(ReportConstants.city);
+						cityArray = jsonObject.getJSONArray(ReportConstants.city);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -103,10 +103,10 @@ public class RegDealerCityFragment extends SuperFragment{
 
 			// A parsed array resets the flag to 0 even if it is empty, so an empty reply draws an
 			// empty list rather than the "not available" toast.
-			if(stateArray != null)
+			if(cityArray != null)
 				flag = 0;
 
-			return stateArray;
+			return cityArray;
 		}
 
 		@Override

@@ -52,12 +52,12 @@ public class RegDealerZoneFragment extends SuperFragment{
 		TextView tagdescTextView = (TextView) rootView.findViewById(R.id.tag_txt);
 		tagdescTextView.setText("Registered Dealers - "+ activity.reportStateString + "'s zones");
 		layoutInflater = activity.layoutInflater;
-		StateServiceAsynch stateServiceAsynch = new StateServiceAsynch();
-		stateServiceAsynch.execute();
+		ZoneServiceAsynch zoneServiceAsynch = new ZoneServiceAsynch();
+		zoneServiceAsynch.execute();
 		return rootView;
 	}
 	
-	class StateServiceAsynch extends AsyncTask<Void, Void, JSONArray>{
+	class ZoneServiceAsynch extends AsyncTask<Void, Void, JSONArray>{
 		ProgressDialog pDialog;
 		int flag = 0;
 		@Override
@@ -78,7 +78,7 @@ public class RegDealerZoneFragment extends SuperFragment{
 			PropertyInfo propertyInfo = serviceCaller.createPropertyInfo("state", activity.reportStateString);
 			propertyInfoList.add(propertyInfo);
 			String result = serviceCaller.getResponseValue(SOAP_ACTION, METHOD_NAME, propertyInfoList);
-			JSONArray stateArray = null;
+			JSONArray zoneArray = null;
 			// Flag codes: 0 means a zone array was parsed, including an empty one, 1 means a reply
 			// without the array, 2 means no reply.
 			flag = 1;
@@ -92,17 +92,17 @@ public class RegDealerZoneFragment extends SuperFragment{
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.has(ReportConstants.zone))
-						stateArray = jsonObject.getJSONArray(ReportConstants.zone);
+						zoneArray = jsonObject.getJSONArray(ReportConstants.zone);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
 
-			if(stateArray != null)
+			if(zoneArray != null)
 				flag = 0;
 
-			return stateArray;
+			return zoneArray;
 		}
 
 		@Override
@@ -128,8 +128,8 @@ public class RegDealerZoneFragment extends SuperFragment{
 				try{
 					// Three cells per row; when a row is full it is added and the item is retried on a new row
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject stateObject = jsonArray.getJSONObject(i);
-						final String zoneName = stateObject.getString(ReportConstants.zoneName);
+						JSONObject zoneObject = jsonArray.getJSONObject(i);
+						final String zoneName = zoneObject.getString(ReportConstants.zoneName);
 						// Rows hold three zones each; when a row is full it is added, and the
 						// current item is retried on a new row from the rows layout.
 						if (i < row*3) {

@@ -48,7 +48,7 @@ public class SleepUserAsynch extends AsyncTask<String, Void, String>{
 		ArrayList<PropertyInfo> propertyInfoList = new ArrayList<PropertyInfo>();
 
 		String result = serviceCaller.getResponseValue(SOAP_ACTION ,METHOD_NAME,propertyInfoList);
-		String jsonArray = null; 
+		String fileUrl = null; 
 		// A null reply sets the flag to 2 so onPostExecute shows "No response.".
 		if (result == null) {
 			flag = 2;
@@ -57,23 +57,23 @@ public class SleepUserAsynch extends AsyncTask<String, Void, String>{
 			try {
 				JSONObject jsonObject=new JSONObject(result);
 				if (jsonObject.has(ReportConstants.fileURL)) {
-					jsonArray = jsonObject.getString(ReportConstants.fileURL);
+					fileUrl = jsonObject.getString(ReportConstants.fileURL);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
 		// A reply without a file link keeps flag 1, so onPostExecute shows "Data is not available".
-		if (jsonArray != null) {
+		if (fileUrl != null) {
 			flag = 0;
 		}
-		return jsonArray;
+		return fileUrl;
 	}
 
 	@Override
-	protected void onPostExecute(String jsonArray) {
-		super.onPostExecute(jsonArray);
-		if (jsonArray != null) {
+	protected void onPostExecute(String fileUrl) {
+		super.onPostExecute(fileUrl);
+		if (fileUrl != null) {
 			ShowLogClass.showLog(TAG, "jsonArray->");
 		}
 		
@@ -81,11 +81,11 @@ public class SleepUserAsynch extends AsyncTask<String, Void, String>{
 			try {
 
 			String date = AUtils.getFormattedDateInThFormat();
-				String extension = AUtils.getFileExtension(jsonArray);
+				String extension = AUtils.getFileExtension(fileUrl);
 				ShowLogClass.showLog(TAG, "extension-->"+extension);
-				ShowLogClass.showLog(TAG, "url-->"+jsonArray);
+				ShowLogClass.showLog(TAG, "url-->"+fileUrl);
 				ShowLogClass.showLog(TAG, "currentDateFileName-->"+date);
-				activity.downloadFileDialogWithCurrentDate(jsonArray, date , CALDENIXConstants.registeredDealerPath+"Sleeping users/");
+				activity.downloadFileDialogWithCurrentDate(fileUrl, date , CALDENIXConstants.registeredDealerPath+"Sleeping users/");
 			}catch (Exception e) {
 				Toast.makeText(activity, "Data is not available for this selection", Toast.LENGTH_LONG).show();
 			}
