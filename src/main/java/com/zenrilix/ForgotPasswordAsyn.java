@@ -31,12 +31,7 @@ public class ForgotPasswordAsyn extends AsyncTask<String, Void,String> {
 		String mobile=args[1];
 		String mobType=args[2];
 		
-		String result=serviceCaller.saveForgotPassword(email, mobile, mobType);
-		
-		
-		
-			
-		return result;
+		return serviceCaller.saveForgotPassword(email, mobile, mobType);
 		
 	}
 	

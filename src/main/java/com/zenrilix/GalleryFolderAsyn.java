@@ -44,8 +44,7 @@ public class GalleryFolderAsyn extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... arg0) {
 		WebServiceCaller serviceCaller=new WebServiceCaller();
-		String result = serviceCaller.getGalleryByFlagAndType(arg0[0],arg0[1]);
-		return result;
+		return serviceCaller.getGalleryByFlagAndType(arg0[0],arg0[1]);
 	}
 	
 	@Override
@@ -82,8 +81,7 @@ public class GalleryFolderAsyn extends AsyncTask<String, Void, String> {
 							// Date must have at least ten characters, or substring throws and the
 							// rest of the list is left undrawn.
 							textView.setText(jsonObject2.getString("Album Name")+"\n"+jsonObject2.getString("Date").substring(0, 10));
-							Typeface tf = Typeface.createFromAsset(activity.getAssets(),  "font/arial.ttf");
-							textView.setTypeface(tf);
+							textView.setTypeface(Typeface.createFromAsset(activity.getAssets(),  "font/arial.ttf"));
 							relativeLayout.setVisibility(View.VISIBLE);
 							relativeLayout.setOnClickListener(new View.OnClickListener() {
 								@Override

@@ -38,12 +38,7 @@ public class GeneratePasswordAsyn extends AsyncTask<String, Void,String> {
 		String mobileType=params[2];
 		String otp=params[3];
 		
-		String result=serviceCaller.preLogin(userID, mobilNo, mobileType, otp);
-		
-		
-		
-			
-		return result;
+		return serviceCaller.preLogin(userID, mobilNo, mobileType, otp);
 		
 	}
 	

@@ -60,8 +60,7 @@ public class UpdateDate extends AsyncTask<String, Void, String> {
 		propInfo = caller.createPropertyInfo("userFlag", arg[7]);
 		propertyInfoList.add(propInfo);
 		
-		String result =  caller.getResponseValue(SOAP_ACTION, SOAP_METHOD, propertyInfoList);
-		return result;
+		return caller.getResponseValue(SOAP_ACTION, SOAP_METHOD, propertyInfoList);
 	}
 	
 	@Override

@@ -328,8 +328,7 @@ public class GalleryEventsFragment extends Fragment {
 
 									      /** assingning to asyntask for loading image*/
 									  
-										LoadBrandImage loadImage = new LoadBrandImage(rlView, activity);
-										loadImage.execute(urlstring);
+										new LoadBrandImage(rlView, activity).execute(urlstring);
 										
 										Typeface.createFromAsset(activity.getAssets(), "font/arial.ttf");
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -245,9 +244,7 @@ public class GalleryListAsyn extends AsyncTask<String, Void, String> {
 										byte[] decodedString = Base64.decode(thumbnail,Base64.DEFAULT);
 										Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0,
 												decodedString.length);
-										Drawable d = new BitmapDrawable(getResources(), decodedByte);
-
-										thumbnailImageOfYoutubeUrl.setBackground(d);
+										thumbnailImageOfYoutubeUrl.setBackground(new BitmapDrawable(getResources(), decodedByte));
 
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -263,9 +260,7 @@ public class GalleryListAsyn extends AsyncTask<String, Void, String> {
 												.getString("Date").substring(0, 10));
 
 									}
-									String url = 	HomeActivity.getYoutubeThumbnailUrl(youtubeImageUrl);
-	
-									new LoadYoutubeImage(thumbnailImageOfYoutubeUrl).execute(url);
+									new LoadYoutubeImage(thumbnailImageOfYoutubeUrl).execute(HomeActivity.getYoutubeThumbnailUrl(youtubeImageUrl));
 								}
 								
 								vediosView.setOnClickListener(new OnClickListener() {
@@ -365,8 +360,7 @@ public class GalleryListAsyn extends AsyncTask<String, Void, String> {
 
         if(image != null){
             // The activity's resources: the fragment's throw once the user has left the screen.
-            BitmapDrawable ob = new BitmapDrawable(activity.getResources(), image);
-            imageView.setBackground(ob);
+            imageView.setBackground(new BitmapDrawable(activity.getResources(), image));
         }else{
             AUtils.handleToast(activity, "Image Does Not exist or Network Error");
             

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -180,8 +179,7 @@ public class NotificationImagesFragment extends Fragment {
 					j++;
 					
 					
-				LoadNotificationImage task =	new LoadNotificationImage(imageView);
-				task.execute(getImageUrl);
+				new LoadNotificationImage(imageView).execute(getImageUrl);
 				
 				
 				layout.setVisibility(View.VISIBLE);
@@ -289,8 +287,7 @@ public class NotificationImagesFragment extends Fragment {
             	 Bitmap  mutable = Bitmap.createScaledBitmap(image,
             			 400, 200, true);
             	 // The activity's resources: the fragment's throw once the user has left the screen.
-            	 Drawable d = new BitmapDrawable(activity.getResources(), mutable);
-                image1.setBackground(d);
+            	 image1.setBackground(new BitmapDrawable(activity.getResources(), mutable));
                
             }else{
             	Toast.makeText(activity, "Image Does Not exist or Network Error", Toast.LENGTH_SHORT).show();

@@ -53,8 +53,7 @@ public class RegDealerCityFragment extends SuperFragment{
 		layoutInflater = activity.layoutInflater;
 		// The list is fetched as soon as the view is built, and each recreation of the view starts
 		// a new request.
-		CityServiceAsynch cityServiceAsynch = new CityServiceAsynch();
-		cityServiceAsynch.execute();
+		new CityServiceAsynch().execute();
 		return rootView;
 	}
 	
@@ -156,8 +155,7 @@ public class RegDealerCityFragment extends SuperFragment{
 							}
 							stateTextView.setText(cityName);
 							j++;
-							Typeface tf = Typeface.createFromAsset(activity.getAssets(), "font/arial.ttf");
-							stateTextView.setTypeface(tf);
+							stateTextView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "font/arial.ttf"));
 							// Cells start hidden in the layout and are shown only when filled, so
 							// a part-filled last row shows no empty cells.
 							relativeLayout.setVisibility(View.VISIBLE);
@@ -166,8 +164,7 @@ public class RegDealerCityFragment extends SuperFragment{
 								@Override
 								public void onClick(View v) {
 									if (ConnectionDetector.isInternetConnected(activity)) {
-										GetDocJsonAsynch getDocJsonAsynch = new GetDocJsonAsynch();
-										getDocJsonAsynch.execute(cityName);
+										new GetDocJsonAsynch().execute(cityName);
 									} else {
 										Toast.makeText(activity, CALDENIXConstants.noInternet, Toast.LENGTH_SHORT).show();
 									}

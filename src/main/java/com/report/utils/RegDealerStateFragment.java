@@ -52,8 +52,7 @@ public class RegDealerStateFragment extends SuperFragment {
 		TextView tagdescTextView = (TextView) rootView.findViewById(R.id.tag_txt);
 		tagdescTextView.setText("Registered Dealers - States");
 		layoutInflater = activity.layoutInflater;
-		StateServiceAsynch stateServiceAsynch = new StateServiceAsynch();
-		stateServiceAsynch.execute();
+		new StateServiceAsynch().execute();
 		return rootView;
 	}
 
@@ -154,8 +153,7 @@ public class RegDealerStateFragment extends SuperFragment {
 								}
 								stateTextView.setText(stateName);
 								j++;
-								Typeface tf = Typeface.createFromAsset(activity.getAssets(), "font/arial.ttf");
-								stateTextView.setTypeface(tf);
+								stateTextView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "font/arial.ttf"));
 								relativeLayout.setVisibility(View.VISIBLE);
 								relativeLayout.setOnClickListener(new View.OnClickListener() {
 

@@ -52,8 +52,7 @@ public class RegDealerZoneFragment extends SuperFragment{
 		TextView tagdescTextView = (TextView) rootView.findViewById(R.id.tag_txt);
 		tagdescTextView.setText("Registered Dealers - "+ activity.reportStateString + "'s zones");
 		layoutInflater = activity.layoutInflater;
-		ZoneServiceAsynch zoneServiceAsynch = new ZoneServiceAsynch();
-		zoneServiceAsynch.execute();
+		new ZoneServiceAsynch().execute();
 		return rootView;
 	}
 	
@@ -147,8 +146,7 @@ public class RegDealerZoneFragment extends SuperFragment{
 							}
 							stateTextView.setText(zoneName);
 							j++;
-							Typeface tf = Typeface.createFromAsset(activity.getAssets(), "font/arial.ttf");
-							stateTextView.setTypeface(tf);
+							stateTextView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "font/arial.ttf"));
 							relativeLayout.setVisibility(View.VISIBLE);
 							// Each listener captures its own zoneName, so a tap opens the zone
 							// shown in that cell.

@@ -76,8 +76,7 @@ public class ReportFragment extends SuperFragment implements View.OnClickListene
 				AUtils.handleToast(activity, "There is no sleeping users.");
 			}else {
 				if (ConnectionDetector.isInternetConnected(activity)) {
-					SleepUserAsynch sleeperUserDownload = new SleepUserAsynch(activity);
-					sleeperUserDownload.execute();
+					new SleepUserAsynch(activity).execute();
 				}else {
 					AUtils.handleToast(activity, CALDENIXConstants.noInternet);
 				}

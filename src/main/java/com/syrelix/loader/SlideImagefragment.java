@@ -63,9 +63,7 @@ public class SlideImagefragment extends Fragment implements View.OnClickListener
 			bitmap = AllGalleryBitmap_Data.getInstance().getData(position);
 			if (bitmap == null) {
 				// The bitmap passed here is always null, which makes the task poll the store.
-				LoadBitmapTask loadBitmapTask = new LoadBitmapTask(this,
-						bitmap, position);
-				loadBitmapTask.execute();
+				new LoadBitmapTask(this, bitmap, position).execute();
 			}
 		}
 		isFromGallery = b.getBoolean(CALDENIXConstants.isFromGallery);
@@ -111,10 +109,8 @@ public class SlideImagefragment extends Fragment implements View.OnClickListener
 		// in the process.
 		ImageAttacher.MAX_ZOOM = 3;
 		ImageAttacher.MIN_ZOOM = 1;
-		MatrixChangeListener mMaListener = new MatrixChangeListener();
-		mAttacher.setOnMatrixChangeListener(mMaListener);
-		PhotoTapListener mPhotoTap = new PhotoTapListener();
-		mAttacher.setOnPhotoTapListener(mPhotoTap);
+		mAttacher.setOnMatrixChangeListener(new MatrixChangeListener());
+		mAttacher.setOnPhotoTapListener(new PhotoTapListener());
 	}
 
 	private class PhotoTapListener implements ImageAttacher.OnPhotoTapListener {
@@ -142,11 +138,10 @@ public class SlideImagefragment extends Fragment implements View.OnClickListener
 				Toast.makeText(getActivity(), "No image for save.",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				SaveTask saveTask = new SaveTask(getActivity(), bitmap, true,
-						"saving image..", position, isFromGallery);
 				// The order must match SaveTask, which reads the folder path first and the folder
 				// name second.
-				saveTask.execute(folderPath, folderName);
+				new SaveTask(getActivity(), bitmap, true,
+						"saving image..", position, isFromGallery).execute(folderPath, folderName);
 			}
 			break;
 
@@ -156,9 +151,8 @@ public class SlideImagefragment extends Fragment implements View.OnClickListener
 				Toast.makeText(getActivity(), "No image for share.",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				SaveTask saveTask = new SaveTask(getActivity(), bitmap, false,
-						"sharing image..", position, isFromGallery);
-				saveTask.execute(folderPath, folderName);
+				new SaveTask(getActivity(), bitmap, false,
+						"sharing image..", position, isFromGallery).execute(folderPath, folderName);
 
 			}
 			break;
