@@ -52,9 +52,9 @@ public class DownloaderReport extends AsyncTask<String, Integer, Integer> {
 			String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 			File folder = new File(extStorageDirectory, mFolderPath);
 			folder.mkdirs();
-			File pdfFile = new File(folder, params[1]);
-			pdfFile.createNewFile();
-			FileDownloader.downloadFile(params[0], pdfFile);
+			File file = new File(folder, params[1]);
+			file.createNewFile();
+			FileDownloader.downloadFile(params[0], file);
 			int progress=0;
 			// This progress runs only after the download returns, stepping by 5 every second (0 to
 			// 100 takes about 21 seconds), so it does not measure the download itself.
@@ -95,11 +95,11 @@ public class DownloaderReport extends AsyncTask<String, Integer, Integer> {
 		final String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 		// The path is built by plain concatenation, so mFolderPath needs its own leading and
 		// trailing separators and must name the same file as params[1].
-		File File1=new File(extStorageDirectory+mFolderPath+currentDate+"."+extension);
-		System.out.println("file->"+File1.getAbsolutePath());
+		File file=new File(extStorageDirectory+mFolderPath+currentDate+"."+extension);
+		System.out.println("file->"+file.getAbsolutePath());
 		// Any extension other than "pdf" is opened with the Excel MIME type.
 		if(extension.equals("pdf")){
-		Uri path = Uri.fromFile(File1);
+		Uri path = Uri.fromFile(file);
 	    Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
 	    pdfIntent.setDataAndType(path, "application/pdf");
 	    pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -112,7 +112,7 @@ public class DownloaderReport extends AsyncTask<String, Integer, Integer> {
 		}
 		else
 		{
-			Uri path = Uri.fromFile(File1);
+			Uri path = Uri.fromFile(file);
 		    Intent docIntent = new Intent(Intent.ACTION_VIEW);
 		    docIntent.setDataAndType(path, "application/vnd.ms-excel");
 		    docIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

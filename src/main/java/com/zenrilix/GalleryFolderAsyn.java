@@ -53,8 +53,8 @@ public class GalleryFolderAsyn extends AsyncTask<String, Void, String> {
 			// Throws when the user has left the folder screen meanwhile; the catch below then only
 			// closes the dialog.
 			View view = activity.fragmentManager.findFragmentByTag("GalleryFolderFragment").getView();
-			TableLayout linearLayout = (TableLayout) view.findViewById(R.id.price_drop_layout);
-			linearLayout.removeAllViews();
+			TableLayout tableLayout = (TableLayout) view.findViewById(R.id.price_drop_layout);
+			tableLayout.removeAllViews();
 			TableRow rowView = (TableRow)activity.layoutInflater.inflate(R.layout.gallary_folder_layout, null);
 			TextView textView;
 			JSONObject jsonObject;
@@ -90,19 +90,19 @@ public class GalleryFolderAsyn extends AsyncTask<String, Void, String> {
 									TextView textView = (TextView) layout.getChildAt(1);
 									// The album name is read back from the label's first line, so
 									// it must not itself hold a newline.
-									String dataString = textView.getText().toString().split("\n")[0];
-									activity.changeFragmentWithTag(new GalleryEventsFragment(galleryFlag,dataString,titleOption), "GalleryEventsFragment");
+									String albumName = textView.getText().toString().split("\n")[0];
+									activity.changeFragmentWithTag(new GalleryEventsFragment(galleryFlag,albumName,titleOption), "GalleryEventsFragment");
 								}
 							
 							});
 						}else{
-							linearLayout.addView(rowView);
+							tableLayout.addView(rowView);
 							j=0;row++;i--;
 							rowView = (TableRow)activity.layoutInflater.inflate(R.layout.gallary_folder_layout, null);
 						}
 					}
 				}
-				linearLayout.addView(rowView);
+				tableLayout.addView(rowView);
 				activity.pDialog.dismiss();
 			}else{
 				Toast.makeText(activity, "Data is not available for this selection", Toast.LENGTH_SHORT).show();

@@ -231,9 +231,9 @@ public class GalleryEventsFragment extends Fragment {
 			try {
 				/** making table layout using custom "gallary_images_layout" rows,
 				 * it help us to divide images into three columns */
-				TableLayout linearLayout = (TableLayout) rootview.findViewById(R.id.gallary_layout);
+				TableLayout tableLayout = (TableLayout) rootview.findViewById(R.id.gallary_layout);
 				/** remove all view for avoiding duplicacy */
-				linearLayout.removeAllViews();
+				tableLayout.removeAllViews();
 				/** make a row for our columns  in tablelayout*/
 				TableRow rowView = (TableRow) activity.layoutInflater.inflate(R.layout.gallary_images_layout,null);
 
@@ -254,9 +254,9 @@ public class GalleryEventsFragment extends Fragment {
 							
 							JSONArray jsonArr = urlobject.getJSONArray("Gallery Video/Image List");
 							
-							// i2 is the sequential position written into each cell. The click
+							// position is the sequential index written into each cell. The click
 							// handler reads it back to open the pager at that image.
-							int i2 = 0;
+							int position = 0;
 							
 							AllGalleryBitmap_Data.setTheInstance();		
 							pagerCount = jsonArr.length();
@@ -315,8 +315,8 @@ public class GalleryEventsFragment extends Fragment {
 										
 										
 										/** setting position */
-										rlpossition.setText(String.valueOf(i2));
-										i2++;
+										rlpossition.setText(String.valueOf(position));
+										position++;
 										j++;
 										final String urlstring = jsonObj.getString("Gallery Video/Image");
 										
@@ -362,7 +362,7 @@ public class GalleryEventsFragment extends Fragment {
 									}
 									else
 									{
-										linearLayout.addView(rowView);
+										tableLayout.addView(rowView);
 				             			row++;
 				             			j=0;
 				             			index1--;
@@ -374,7 +374,7 @@ public class GalleryEventsFragment extends Fragment {
 							}
 						          // Adds the last row, which may be partly filled, after the loop
 						          // ends.
-						          linearLayout.addView(rowView);
+						          tableLayout.addView(rowView);
 						       
 						}
 

@@ -269,9 +269,9 @@ public class GalleryListAsyn extends AsyncTask<String, Void, String> {
 									@Override
 									public void onClick(View v) {
 										
-										TextView GetUrl = (TextView) v.findViewById(R.id.hide_url);
+										TextView urlText = (TextView) v.findViewById(R.id.hide_url);
 										
-										String url =	GetUrl.getText().toString();
+										String url =	urlText.getText().toString();
 										
 										// Only a URL containing "http" is opened; anything else
 										// shows "Invalid URL".
@@ -281,7 +281,7 @@ public class GalleryListAsyn extends AsyncTask<String, Void, String> {
 
 												Intent intent = new Intent(activity,VedioPreviewActivity.class);
 												
-												intent.putExtra("url", GetUrl.getText().toString());
+												intent.putExtra("url", urlText.getText().toString());
 												
 												startActivity(intent);
 												

@@ -149,7 +149,7 @@ public class NotificationImagesFragment extends Fragment {
 					int j=0;
 					for (int i=0;i<activity.getImages.size();i++) {
 					
-					String getImageUrl=	activity.getImages.get(i).getSaveImages().toString();
+					String imageUrl=	activity.getImages.get(i).getSaveImages().toString();
 				
 					
 					ImageView imageView;
@@ -179,7 +179,7 @@ public class NotificationImagesFragment extends Fragment {
 					j++;
 					
 					
-				new LoadNotificationImage(imageView).execute(getImageUrl);
+				new LoadNotificationImage(imageView).execute(imageUrl);
 				
 				
 				layout.setVisibility(View.VISIBLE);
@@ -248,11 +248,11 @@ public class NotificationImagesFragment extends Fragment {
 	
 	
 	  private class LoadNotificationImage extends AsyncTask<String, String, Bitmap> {
-        ImageView image1;
+        ImageView imageView;
         
-        public LoadNotificationImage(ImageView image1) {
+        public LoadNotificationImage(ImageView imageView) {
          
-        	this.image1 = image1;
+        	this.imageView = imageView;
         
         }
         
@@ -264,19 +264,19 @@ public class NotificationImagesFragment extends Fragment {
 		@Override
         
         protected Bitmap doInBackground(String... args) {
-            Bitmap bitmap1 = null;
+            Bitmap bitmap = null;
            
             try {
                 InputStream inputStream = (InputStream)new URL(args[0]).getContent();
                 try {
-                    bitmap1 = BitmapFactory.decodeStream(inputStream);
+                    bitmap = BitmapFactory.decodeStream(inputStream);
                 } finally {
                     inputStream.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return bitmap1;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap image) {
@@ -284,10 +284,10 @@ public class NotificationImagesFragment extends Fragment {
             if(image != null){
            
             	 // Every image is stretched to 400x200 pixels without keeping its aspect ratio.
-            	 Bitmap  mutable = Bitmap.createScaledBitmap(image,
+            	 Bitmap  scaled = Bitmap.createScaledBitmap(image,
             			 400, 200, true);
             	 // The activity's resources: the fragment's throw once the user has left the screen.
-            	 image1.setBackground(new BitmapDrawable(activity.getResources(), mutable));
+            	 imageView.setBackground(new BitmapDrawable(activity.getResources(), scaled));
                
             }else{
             	Toast.makeText(activity, "Image Does Not exist or Network Error", Toast.LENGTH_SHORT).show();
