@@ -114,7 +114,7 @@ public class GallaryFragment extends Fragment {
 		int width = metrics.widthPixels;
 
 		//Creating the Platform Specific indicator bounds
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			// Below API 18 only the absolute setIndicatorBounds exists. From 18 on, the relative
 			// form is used so the bounds follow layout direction.
 			ExpandList.setIndicatorBounds(
