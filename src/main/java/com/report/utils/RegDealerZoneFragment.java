@@ -52,12 +52,11 @@ public class RegDealerZoneFragment extends SuperFragment{
 		TextView tagdescTextView = (TextView) rootView.findViewById(R.id.tag_txt);
 		tagdescTextView.setText("Registered Dealers - "+ activity.reportStateString + "'s zones");
 		layoutInflater = activity.layoutInflater;
-		StateServiceAsynch stateServiceAsynch = new StateServiceAsynch();
-		stateServiceAsynch.execute();
+		new ZoneServiceAsynch().execute();
 		return rootView;
 	}
 	
-	class StateServiceAsynch extends AsyncTask<Void, Void, JSONArray>{
+	class ZoneServiceAsynch extends AsyncTask<Void, Void, JSONArray>{
 		ProgressDialog pDialog;
 		int flag = 0;
 		@Override
@@ -78,7 +77,7 @@ public class RegDealerZoneFragment extends SuperFragment{
 			PropertyInfo propertyInfo = serviceCaller.createPropertyInfo("state", activity.reportStateString);
 			propertyInfoList.add(propertyInfo);
 			String result = serviceCaller.getResponseValue(SOAP_ACTION, METHOD_NAME, propertyInfoList);
-			JSONArray stateArray = null;
+			JSONArray zoneArray = null;
 			// Flag codes: 0 means a zone array was parsed, including an empty one, 1 means a reply
 			// without the array, 2 means no reply.
 			flag = 1;
@@ -92,17 +91,17 @@ public class RegDealerZoneFragment extends SuperFragment{
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.has(ReportConstants.zone))
-						stateArray = jsonObject.getJSONArray(ReportConstants.zone);
+						zoneArray = jsonObject.getJSONArray(ReportConstants.zone);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
 
-			if(stateArray != null)
+			if(zoneArray != null)
 				flag = 0;
 
-			return stateArray;
+			return zoneArray;
 		}
 
 		@Override
@@ -128,8 +127,8 @@ public class RegDealerZoneFragment extends SuperFragment{
 				try{
 					// Three cells per row; when a row is full it is added and the item is retried on a new row
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject stateObject = jsonArray.getJSONObject(i);
-						final String zoneName = stateObject.getString(ReportConstants.zoneName);
+						JSONObject zoneObject = jsonArray.getJSONObject(i);
+						final String zoneName = zoneObject.getString(ReportConstants.zoneName);
 						// Rows hold three zones each; when a row is full it is added, and the
 						// current item is retried on a new row from the rows layout.
 						if (i < row*3) {
@@ -147,8 +146,7 @@ public class RegDealerZoneFragment extends SuperFragment{
 							}
 							stateTextView.setText(zoneName);
 							j++;
-							Typeface tf = Typeface.createFromAsset(activity.getAssets(), "font/arial.ttf");
-							stateTextView.setTypeface(tf);
+							stateTextView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "font/arial.ttf"));
 							relativeLayout.setVisibility(View.VISIBLE);
 							// Each listener captures its own zoneName, so a tap opens the zone
 							// shown in that cell.
