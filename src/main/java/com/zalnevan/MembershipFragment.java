@@ -678,7 +678,7 @@ public class MembershipFragment extends Fragment {
 	        	
 	        	 // The crop activity returns the bitmap in the "data" extra; a null bitmap leaves
 	        	 // the previous encoded image untouched.
-	        	 activity.CropImageBitmapPhoto=(Bitmap)extras.getParcelable("data");
+	        	 activity.CropImageBitmapPhoto=extras.getParcelable("data");
 	        	 if(activity.CropImageBitmapPhoto!=null)
 	        	 {  
 	        		 System.out.println("in resulkt image");

@@ -172,7 +172,7 @@ public class StateAffiliationFragment extends Fragment {
 									// state_city_association cell layout; reordering that layout
 									// breaks this cast.
 									TextView tv = (TextView)((RelativeLayout)v).getChildAt(2);
-									activity.stateString = ((TextView) tv).getText().toString().split("\n")[0];
+									activity.stateString = tv.getText().toString().split("\n")[0];
 									activity.changeFragmentWithTag(new CityAffiliationFragment(), "CityAffiliationFragment");
 								}
 							});
