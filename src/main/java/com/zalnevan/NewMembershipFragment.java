@@ -487,7 +487,7 @@ public class NewMembershipFragment extends Fragment {
 								"jpg", "temp");
 					}
 					if (imagePath == null) {
-						Toast.makeText(activity, "Image is blank try other image", 0).show();
+						Toast.makeText(activity, "Image is blank try other image", Toast.LENGTH_SHORT).show();
 					} else {
 						FragmentGalleryCamera.cropIntent(
 								NewMembershipFragment.this, imagePath,

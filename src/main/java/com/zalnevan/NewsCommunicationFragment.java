@@ -102,7 +102,7 @@ public class NewsCommunicationFragment extends Fragment {
 
 		// setIndicatorBoundsRelative exists only from API 18, so older versions use the absolute
 		// form; both place the arrow between 35dp and 5dp from the right edge.
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			expandList.setIndicatorBounds(width
 					- Util.GetPixelFromDips(activity, 35), width
 					- Util.GetPixelFromDips(activity, 5));

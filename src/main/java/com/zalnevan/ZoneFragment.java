@@ -123,8 +123,7 @@ public class ZoneFragment extends Fragment {
 				View rootview = activity.fragmentManager.findFragmentByTag("ZoneFragment").getView();
 				TableLayout linearLayout = (TableLayout) rootview.findViewById(R.id.state_city_list_layout);
 				LinearLayout linearLayout2 = (LinearLayout) rootview.findViewById(R.id.city_association_header_layout);
-				// 0 is View.VISIBLE.
-				linearLayout2.setVisibility(0);
+				linearLayout2.setVisibility(View.VISIBLE);
 				linearLayout.removeAllViews();
 
 				TableRow rowView = (TableRow) activity.layoutInflater.inflate(R.layout.state_city_association, null);
