@@ -215,8 +215,7 @@ public class AboutUsFragment extends Fragment {
 			WebServiceCaller serviceCaller = new WebServiceCaller();
 			// Runs off the UI thread; the raw response string goes to onPostExecute, which parses
 			// it on the UI thread.
-			String result = serviceCaller.getMasterData();
-			return result;
+			return serviceCaller.getMasterData();
 
 		}
 
@@ -362,8 +361,7 @@ public class AboutUsFragment extends Fragment {
 		@Override
 		protected String doInBackground(Void... params) {
 			WebServiceCaller serviceCaller = new WebServiceCaller();
-			String result = serviceCaller.getMasterData();
-			return result;
+			return serviceCaller.getMasterData();
 
 		}
 

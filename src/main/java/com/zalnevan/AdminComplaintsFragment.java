@@ -113,8 +113,7 @@ public class AdminComplaintsFragment extends Fragment {
 		@Override
 		protected String doInBackground(String... arg0) {
 			WebServiceCaller serviceCaller = new WebServiceCaller();
-			String result = serviceCaller.getSuggetionsAndComplaitns();
-			return result;
+			return serviceCaller.getSuggetionsAndComplaitns();
 		}
 
 		@Override

@@ -119,8 +119,7 @@ public class AdminGravienceFragment extends SuperFragment{
 		protected String doInBackground(String... params) {		
 			//create weservicecaller object
 			WebServiceCaller s=new WebServiceCaller();
-			String res = s.getGrivienceByDateAndState(params[0],params[1]);
-			return res;
+			return s.getGrivienceByDateAndState(params[0],params[1]);
 		}
 		@Override
 		protected void onPostExecute(String result) {

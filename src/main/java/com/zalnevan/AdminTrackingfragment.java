@@ -181,8 +181,7 @@ public class AdminTrackingfragment extends SuperFragment{
 		protected String doInBackground(String... params) {		
 			//create weservicecaller object
 			WebServiceCaller s=new WebServiceCaller();
-			String res = s.getGrivienceById(params[0]);
-			return res;
+			return s.getGrivienceById(params[0]);
 		}
 		@Override
 		protected void onPostExecute(String result) {
@@ -364,8 +363,7 @@ public class AdminTrackingfragment extends SuperFragment{
 		protected String doInBackground(String... params) {		
 			//create weservicecaller object
 			WebServiceCaller s=new WebServiceCaller();
-			String res = s.saveAdminGrievence(params[0],params[1],params[2]);
-			return res;
+			return s.saveAdminGrievence(params[0],params[1],params[2]);
 		}
 		@Override
 		protected void onPostExecute(String result) {

@@ -142,8 +142,7 @@ public class CityAffiliationFragment extends Fragment {
 		protected String doInBackground(String... param) {
 			// Only passes the state through. The database query runs on the UI thread in
 			// onPostExecute.
-			String stateparam = param[0];
-			return stateparam;
+			return param[0];
 
 		}
 

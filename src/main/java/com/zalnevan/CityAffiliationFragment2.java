@@ -154,8 +154,7 @@ public class CityAffiliationFragment2 extends Fragment {
 		protected String doInBackground(String... params) {
 			
 			WebServiceCaller serviceCaller = new WebServiceCaller();
-			String result =  serviceCaller.getAllStates();
-			return result;
+			return serviceCaller.getAllStates();
 		}
 		
 		@Override
@@ -214,8 +213,7 @@ public class CityAffiliationFragment2 extends Fragment {
 
 		@Override
 		protected String doInBackground(String... param) {
-			String stateparam = param[0];
-			return stateparam;
+			return param[0];
 
 		}
 

@@ -140,8 +140,7 @@ public class ComplaintFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             WebServiceCaller serviceCaller = new WebServiceCaller();
-            String result = serviceCaller.getGrivienceDetails(params[0]);
-            return result;
+            return serviceCaller.getGrivienceDetails(params[0]);
         }
 
         @Override
@@ -234,8 +233,7 @@ public class ComplaintFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             WebServiceCaller serviceCaller = new WebServiceCaller();
-            String result = serviceCaller.saveSuggestionComplaints(params[0],params[1]);
-            return result;
+            return serviceCaller.saveSuggestionComplaints(params[0],params[1]);
         }
 
         @Override

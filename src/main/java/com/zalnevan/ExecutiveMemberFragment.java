@@ -155,9 +155,7 @@ public class ExecutiveMemberFragment extends Fragment {
         @Override
         protected String doInBackground(Void... params) {
 
-            String result = "";
-
-            return result;
+            return "";
         }
 
         @Override

@@ -139,8 +139,7 @@ public class FacebookFeedFragment extends Fragment {
         @Override
         protected String doInBackground(Integer... params) {
 
-            String result = "";
-            return result;
+            return "";
         }
 
         @Override

@@ -445,8 +445,7 @@ public class HomeFragment extends Fragment {
 
 			@Override
 			protected String doInBackground(String... params) {
-				String result = "";
-				return result;
+				return "";
 			}
 
 			@Override

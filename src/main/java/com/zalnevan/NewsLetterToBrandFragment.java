@@ -98,8 +98,7 @@ public class NewsLetterToBrandFragment extends Fragment
 			{
 				WebServiceCaller serviceCaller=new WebServiceCaller();
 				
-				String result=serviceCaller.getLetterToBrand(params[0], params[1]);
-				return result;
+				return serviceCaller.getLetterToBrand(params[0], params[1]);
 			}
 			
 			

@@ -144,8 +144,7 @@ public class NewsPressRelaseFragment extends Fragment
 		protected String doInBackground(Integer... params) 
 		{
 			WebServiceCaller serviceCaller=new WebServiceCaller();
-			String result=serviceCaller.getNewsAndCommunicationDetailsByFlag(params[0]);
-			return result;
+			return serviceCaller.getNewsAndCommunicationDetailsByFlag(params[0]);
 		}
 		@Override
 		protected void onPostExecute(String result) 

@@ -118,8 +118,7 @@ import org.json.JSONObject;
 		protected String doInBackground(String... params) {
 
 			WebServiceCaller serviceCaller = new WebServiceCaller();
-			String result = serviceCaller.getVATPercentage();
-			return result;
+			return serviceCaller.getVATPercentage();
 		}
 		@Override
 		protected void onPostExecute(String result) {
