@@ -146,20 +146,16 @@ public class AdminGravienceFragment extends SuperFragment{
 						final TextView grav_id_txt=(TextView) gravencesView.findViewById(R.id.grav_id_txt);
 						JSONObject grievance=grievancesArray.getJSONObject(i);
 							if(grievance.has("Dealer Name")){	
-								String Dealer=grievance.getString("Dealer Name");
-								DealertextView.setText(Dealer);
+								DealertextView.setText(grievance.getString("Dealer Name"));
 							}	
 							if(grievance.has("City")){	
-								String Citystring=grievance.getString("City");
-								cityTextView.setText(Citystring);
+								cityTextView.setText(grievance.getString("City"));
 							}
 							if(grievance.has("Shop Name")){	
-								String Shoptring=grievance.getString("Shop Name");
-								shopadressTextView.setText(Shoptring);
+								shopadressTextView.setText(grievance.getString("Shop Name"));
 							}
 							if(grievance.has("Grievence Status")){	
-								String Statustring=grievance.getString("Grievence Status");
-								statusTextView.setText(Statustring);
+								statusTextView.setText(grievance.getString("Grievence Status"));
 							}
 							if(grievance.has("Date")){	
 								String Datestring=grievance.getString("Date");
@@ -168,8 +164,7 @@ public class AdminGravienceFragment extends SuperFragment{
 								dateTextView.setText(Datestring.substring(0, Math.min(10, Datestring.length())));
 							}
 							if(grievance.has("Grievence Id")){	
-								String grid=grievance.getString("Grievence Id");
-								grav_id_txt.setText(grid);
+								grav_id_txt.setText(grievance.getString("Grievence Id"));
 							}
 							gravencesView.setOnClickListener(new View.OnClickListener() {
 

@@ -216,43 +216,35 @@ public class AdminTrackingfragment extends SuperFragment{
 					for(int i=0;i<grievancesArray.length();i++){					
 						JSONObject grievance=grievancesArray.getJSONObject(i);
 						if(grievance.has("Member Id")){
-							String memberId=grievance.getString("Member Id");
-							activity.memberID=memberId;
+							activity.memberID=grievance.getString("Member Id");
 						}
 						if(grievance.has("Dealer Name")){	
 							TextView dealerTextView =(TextView) rootview.findViewById(R.id.txtDealerName);
-							String Dealer=grievance.getString("Dealer Name");
-							dealerTextView.setText(Dealer);
+							dealerTextView.setText(grievance.getString("Dealer Name"));
 						}
 						if(grievance.has("Shop Name")){	
 							TextView shopTextView =(TextView) rootview.findViewById(R.id.txtShopName);
-							String Shop=grievance.getString("Shop Name");
-							shopTextView.setText(Shop);
+							shopTextView.setText(grievance.getString("Shop Name"));
 						}
 						if(grievance.has("City")){	
 							TextView CityTextView =(TextView) rootview.findViewById(R.id.txtCityName);
-							String City=grievance.getString("City");
-							CityTextView.setText(City);
+							CityTextView.setText(grievance.getString("City"));
 						}
 						if(grievance.has("State")){	
 							TextView StateTextView =(TextView) rootview.findViewById(R.id.txtStateName);
-							String State=grievance.getString("State");
-							StateTextView.setText(State);
+							StateTextView.setText(grievance.getString("State"));
 						}
 						if(grievance.has("Mobile")){	
 							TextView MobileTextView =(TextView) rootview.findViewById(R.id.txtMobileNo);
-							String Mobile=grievance.getString("Mobile");
-							MobileTextView.setText(Mobile);
+							MobileTextView.setText(grievance.getString("Mobile"));
 						}
 						if(grievance.has("Email")){	
 							TextView EmailTextView =(TextView) rootview.findViewById(R.id.txtEmail);
-							String Email=grievance.getString("Email");
-							EmailTextView.setText(Email);
+							EmailTextView.setText(grievance.getString("Email"));
 						}
 						if(grievance.has("Grievence Type")){	
 							TextView EmailTextView =(TextView) rootview.findViewById(R.id.txtgrievance);
-							String Email=grievance.getString("Grievence Type");
-							EmailTextView.setText(Email);
+							EmailTextView.setText(grievance.getString("Grievence Type"));
 						}
 						if(grievance.has("Grievence Status")){	
 							TextView EmailTextView =(TextView) rootview.findViewById(R.id.txtgrievance_status);
@@ -301,8 +293,7 @@ public class AdminTrackingfragment extends SuperFragment{
 						}
 						if(grievance.has("Grievence Number")){	
 							TextView EmailTextView =(TextView) rootview.findViewById(R.id.txtgrievance_number);
-							String Email=grievance.getString("Grievence Number");
-							EmailTextView.setText(Email);
+							EmailTextView.setText(grievance.getString("Grievence Number"));
 						}
 						if(grievance.has("Grievence Reason")){
 							String reason=grievance.getString("Grievence Reason");

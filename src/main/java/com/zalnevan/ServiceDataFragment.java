@@ -225,8 +225,7 @@ public class ServiceDataFragment extends Fragment {
 						txt_url = (TextView) tableRow.findViewById(R.id.txt_url);
 
 						// Serial numbers count from 1, so the third entry shows "3".
-						String serial_no = Integer.toString(i + 1);
-						txt_serial_no.setText(serial_no);
+						txt_serial_no.setText(Integer.toString(i + 1));
 
 						// Each missing key gets an explicit empty string, so every cell in a row
 						// is always set, whatever the inflated layout defines.
@@ -283,8 +282,7 @@ public class ServiceDataFragment extends Fragment {
 				if (jsonObj.has("Download_URL")) {
 
 					btn_download.setVisibility(View.VISIBLE);
-					String file_url = jsonObj.getString("Download_URL");
-					txt_url.setText(file_url);
+					txt_url.setText(jsonObj.getString("Download_URL"));
 
 				} else {
 					btn_download.setVisibility(View.GONE);

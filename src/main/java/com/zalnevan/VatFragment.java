@@ -155,10 +155,9 @@ import org.json.JSONObject;
 					mWebView.getSettings().setGeolocationEnabled(false);
 					mWebView.getSettings().setDomStorageEnabled(false);
 					mWebView.getSettings().setLoadsImagesAutomatically(true);
-					String webUrl = activity.urlString;
 					// The file is shown through the Google Docs viewer with the raw URL appended,
 					// so characters such as & inside the URL are not escaped.
-					mWebView.loadUrl("https://docs.google.com/gview?embedded=true&url="+webUrl);
+					mWebView.loadUrl("https://docs.google.com/gview?embedded=true&url="+activity.urlString);
 
 				}else{
 					Toast.makeText(activity, "Data is not available for this selection", Toast.LENGTH_SHORT).show();
