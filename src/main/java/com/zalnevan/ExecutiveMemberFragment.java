@@ -200,7 +200,7 @@ public class ExecutiveMemberFragment extends Fragment {
 
 
                     for (int i = 0; i < Executive_Data.getInstance().getCount(); i++) {
-                        final Executive_DataFields association_DataFields = Executive_Data.getInstance().getData(i);
+                        final Executive_DataFields executive_DataFields = Executive_Data.getInstance().getData(i);
                         final TableRow rowView = (TableRow) activity.layoutInflater.inflate(R.layout.executive_xls_row_layout, null);
 
 
@@ -214,12 +214,12 @@ public class ExecutiveMemberFragment extends Fragment {
 
                         textViewSnNo.setText(String.valueOf(sn_No));
                         sn_No++;
-                        textViewState.setText(association_DataFields.getState_Name());
-                        textViewName.setText(association_DataFields.getName());
-                        textViewDesignation.setText(association_DataFields.getDesignation());
+                        textViewState.setText(executive_DataFields.getState_Name());
+                        textViewName.setText(executive_DataFields.getName());
+                        textViewDesignation.setText(executive_DataFields.getDesignation());
                         // A "0" is added in front of the stored number, e.g. 9812345678 becomes
                         // 09812345678, and that shown text is what gets dialled.
-                        textViewcontact.setText("0" + association_DataFields.getMobile());
+                        textViewcontact.setText("0" + executive_DataFields.getMobile());
                         textViewcontact.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -253,7 +253,7 @@ public class ExecutiveMemberFragment extends Fragment {
                         });
 
 
-                        textViewEmail.setText(association_DataFields.getEmail());
+                        textViewEmail.setText(executive_DataFields.getEmail());
                         textViewEmail.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -271,7 +271,7 @@ public class ExecutiveMemberFragment extends Fragment {
 
                             }
                         });
-                        textViewCity.setText(association_DataFields.getCity_Name());
+                        textViewCity.setText(executive_DataFields.getCity_Name());
 
                         linearLayout.addView(rowView);
                     }

@@ -461,8 +461,8 @@ public class HomeFragment extends Fragment {
 
 					if (AllBrand_Data.getInstance().getCount() > 0) {
 						for (int i = 0; i < AllBrand_Data.getInstance().getCount(); i++) {
-							AllBrand_DataFields allState_DataFields = AllBrand_Data.getInstance().getData(i);
-							activity.allBrandArrayList.add(allState_DataFields.getBrand_Name());
+							AllBrand_DataFields allBrand_DataFields = AllBrand_Data.getInstance().getData(i);
+							activity.allBrandArrayList.add(allBrand_DataFields.getBrand_Name());
 						}
 					}
 					dbAdapter.Close(true);

@@ -139,7 +139,7 @@ public class ZoneFragment extends Fragment {
 				{
 					for (int i = 0; i < AllAssociationCity_Data.getInstance().getCount(); i++)
 					{
-						AllAssociationCity_DataFields allAssociationZone_DataFields = AllAssociationCity_Data.getInstance().getData(i);
+						AllAssociationCity_DataFields allAssociationCity_DataFields = AllAssociationCity_Data.getInstance().getData(i);
 						// Same three-per-row layout as the state list: when i reaches row*3, the
 						// row is added, a new one starts and i is stepped back so the item is not
 						// skipped.
@@ -163,10 +163,10 @@ public class ZoneFragment extends Fragment {
 								cityname = (TextView) relativeLayout.findViewById(R.id.city_name2);
 							}
 							j++;
-							statename.setText(allAssociationZone_DataFields.getCityName());
+							statename.setText(allAssociationCity_DataFields.getCityName());
 							// The zone name is kept in a hidden TextView so the click handler can
 							// read it back.
-							cityname.setText(allAssociationZone_DataFields.getZoneName());
+							cityname.setText(allAssociationCity_DataFields.getZoneName());
 							// Hidden but still a child of the cell, so its index stays fixed.
 							cityname.setVisibility(View.GONE);
 							Typeface tf = Typeface.createFromAsset(activity.getAssets(), "font/arial.ttf");
