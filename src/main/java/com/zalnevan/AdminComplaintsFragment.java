@@ -77,11 +77,11 @@ public class AdminComplaintsFragment extends Fragment {
 				.findViewById(R.id.welcome_user_text);
 		welcomeTextView.setText("Welcome " + activity.user.getUserName(activity));
 		
-		ImageView viewsAbustProduct_img = (ImageView) rootView
+		ImageView tagImageView = (ImageView) rootView
 				.findViewById(R.id.tag_img);
 		TextView tagdescTextView = (TextView) rootView
 				.findViewById(com.caldenix.R.id.tag_txt);
-		viewsAbustProduct_img.setBackground(getResources().getDrawable(R.drawable.suggestion_sm_icon));
+		tagImageView.setBackground(getResources().getDrawable(R.drawable.suggestion_sm_icon));
 		tagdescTextView.setText("Suggestions");
 
 		// Starts a new fetch on every view creation, for example when coming back to this page.

@@ -243,11 +243,11 @@ public class AdminTrackingfragment extends SuperFragment{
 							EmailTextView.setText(grievance.getString("Email"));
 						}
 						if(grievance.has("Grievence Type")){	
-							TextView EmailTextView =(TextView) rootview.findViewById(R.id.txtgrievance);
-							EmailTextView.setText(grievance.getString("Grievence Type"));
+							TextView grievanceTypeTextView =(TextView) rootview.findViewById(R.id.txtgrievance);
+							grievanceTypeTextView.setText(grievance.getString("Grievence Type"));
 						}
 						if(grievance.has("Grievence Status")){	
-							TextView EmailTextView =(TextView) rootview.findViewById(R.id.txtgrievance_status);
+							TextView grievanceStatusTextView =(TextView) rootview.findViewById(R.id.txtgrievance_status);
 							String status=grievance.getString("Grievence Status");
 							// Matching is by substring and in this order, so a status text
 							// containing several keywords takes the first branch that matches.
@@ -289,11 +289,11 @@ public class AdminTrackingfragment extends SuperFragment{
 								Rejected.setChecked(true);
 								sumbButton.setVisibility(View.GONE);
 							}
-							EmailTextView.setText(grievance.getString("Grievence Status"));
+							grievanceStatusTextView.setText(grievance.getString("Grievence Status"));
 						}
 						if(grievance.has("Grievence Number")){	
-							TextView EmailTextView =(TextView) rootview.findViewById(R.id.txtgrievance_number);
-							EmailTextView.setText(grievance.getString("Grievence Number"));
+							TextView grievanceNumberTextView =(TextView) rootview.findViewById(R.id.txtgrievance_number);
+							grievanceNumberTextView.setText(grievance.getString("Grievence Number"));
 						}
 						if(grievance.has("Grievence Reason")){
 							String reason=grievance.getString("Grievence Reason");

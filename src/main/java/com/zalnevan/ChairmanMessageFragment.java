@@ -64,9 +64,9 @@ public class ChairmanMessageFragment extends Fragment {
 		welcomeTextView.setText("welcome " + user.getUserName(activity));
 		TextView tagdescTextView = (TextView) rootView.findViewById(R.id.tag_txt);
 
-		ImageView aboutCALDENIXImageView = (ImageView) rootView
+		ImageView tagImageView = (ImageView) rootView
 				.findViewById(R.id.tag_img);
-		aboutCALDENIXImageView.setBackground(getResources().getDrawable(
+		tagImageView.setBackground(getResources().getDrawable(
 				R.drawable.pesident_msg_sm_icon));
 		headerTextView.setText("Chairman Message");
 		tagdescTextView.setText("Chairman Message");

@@ -35,11 +35,11 @@ public class LoginFragment extends Fragment {
 				.findViewById(R.id.password_txt);
 		
 		try{
-			String isRegisterd = activity.user.getLoginId(activity);
+			String loginId = activity.user.getLoginId(activity);
 			LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.registrer_layout);
 			// The register section is hidden once a stored login id containing "@" exists. If that
 			// read throws, the section stays visible.
-			if(isRegisterd.contains("@")){
+			if(loginId.contains("@")){
 				linearLayout.setVisibility(LinearLayout.GONE);
 			}
 		}catch(Exception e){e.printStackTrace();}

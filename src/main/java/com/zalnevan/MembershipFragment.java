@@ -67,7 +67,7 @@ public class MembershipFragment extends Fragment {
 	EditText no_of_promoterEditText = null ;
 	TextView totalEditText = null ;
 	Membership_Data2 membership_Data2 = null ;
-	String customer_name_length;
+	String customer_name_check;
 	String customer_surname_check;
 	String customer_address_check;
 	String customer_city_check;
@@ -208,7 +208,7 @@ public class MembershipFragment extends Fragment {
 		customer_name.setText(activity.user.getUserName(activity));
 		// Snapshot of the loaded name, used by the watcher below to hide submit again when the
 		// text is edited back to its original value.
-		customer_name_length = customer_name.getText().toString();
+		customer_name_check = customer_name.getText().toString();
 		// Initial submit visibility: hidden for an existing member until some field changes,
 		// visible for a new member.
 		if(activity.isMemberCreated)
@@ -227,7 +227,7 @@ public class MembershipFragment extends Fragment {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				  if(activity.isMemberCreated)
 					{
-					   if(s.toString().equals(customer_name_length))
+					   if(s.toString().equals(customer_name_check))
 					     {
 					   	    activity.submitButton.setVisibility(View.GONE);
 				   	     }

@@ -226,18 +226,18 @@ public class NewsPressRelaseFragment extends Fragment
 									@Override
 									public void onClick(View v) {
 										
-										Intent intent3 = new Intent(activity,ViewPagerActivity.class);
+										Intent intent = new Intent(activity,ViewPagerActivity.class);
 										// NEW_TASK is set because the intent is started from a
 										// fragment using the activity as context.
-										intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-										intent3.putExtra("possition", relativeLayout.getTag().toString());
+										intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+										intent.putExtra("possition", relativeLayout.getTag().toString());
 										// The folder path is built from the title, so each
 										// category reads its own news subfolder.
-										intent3.putExtra(CALDENIXConstants.folderPath, CALDENIXConstants.newsFolder+clickString+"/");
-										intent3.putExtra(CALDENIXConstants.folderName, "News");
-										intent3.putExtra(CALDENIXConstants.pagerCount, pagerCount);
-										intent3.putExtra(CALDENIXConstants.isFromGallery, false);
-										startActivity(intent3);
+										intent.putExtra(CALDENIXConstants.folderPath, CALDENIXConstants.newsFolder+clickString+"/");
+										intent.putExtra(CALDENIXConstants.folderName, "News");
+										intent.putExtra(CALDENIXConstants.pagerCount, pagerCount);
+										intent.putExtra(CALDENIXConstants.isFromGallery, false);
+										startActivity(intent);
 										
 									}
 								});
