@@ -118,8 +118,7 @@ import org.json.JSONObject;
 		protected String doInBackground(String... params) {
 
 			WebServiceCaller serviceCaller = new WebServiceCaller();
-			String result = serviceCaller.getVATPercentage();
-			return result;
+			return serviceCaller.getVATPercentage();
 		}
 		@Override
 		protected void onPostExecute(String result) {
@@ -156,10 +155,9 @@ import org.json.JSONObject;
 					mWebView.getSettings().setGeolocationEnabled(false);
 					mWebView.getSettings().setDomStorageEnabled(false);
 					mWebView.getSettings().setLoadsImagesAutomatically(true);
-					String webUrl = activity.urlString;
 					// The file is shown through the Google Docs viewer with the raw URL appended,
 					// so characters such as & inside the URL are not escaped.
-					mWebView.loadUrl("https://docs.google.com/gview?embedded=true&url="+webUrl);
+					mWebView.loadUrl("https://docs.google.com/gview?embedded=true&url="+activity.urlString);
 
 				}else{
 					Toast.makeText(activity, "Data is not available for this selection", Toast.LENGTH_SHORT).show();

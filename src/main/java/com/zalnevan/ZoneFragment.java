@@ -123,8 +123,7 @@ public class ZoneFragment extends Fragment {
 				View rootview = activity.fragmentManager.findFragmentByTag("ZoneFragment").getView();
 				TableLayout linearLayout = (TableLayout) rootview.findViewById(R.id.state_city_list_layout);
 				LinearLayout linearLayout2 = (LinearLayout) rootview.findViewById(R.id.city_association_header_layout);
-				// 0 is View.VISIBLE.
-				linearLayout2.setVisibility(0);
+				linearLayout2.setVisibility(View.VISIBLE);
 				linearLayout.removeAllViews();
 
 				TableRow rowView = (TableRow) activity.layoutInflater.inflate(R.layout.state_city_association, null);
@@ -140,7 +139,7 @@ public class ZoneFragment extends Fragment {
 				{
 					for (int i = 0; i < AllAssociationCity_Data.getInstance().getCount(); i++)
 					{
-						AllAssociationCity_DataFields allAssociationZone_DataFields = AllAssociationCity_Data.getInstance().getData(i);
+						AllAssociationCity_DataFields allAssociationCity_DataFields = AllAssociationCity_Data.getInstance().getData(i);
 						// Same three-per-row layout as the state list: when i reaches row*3, the
 						// row is added, a new one starts and i is stepped back so the item is not
 						// skipped.
@@ -164,10 +163,10 @@ public class ZoneFragment extends Fragment {
 								cityname = (TextView) relativeLayout.findViewById(R.id.city_name2);
 							}
 							j++;
-							statename.setText(allAssociationZone_DataFields.getCityName());
+							statename.setText(allAssociationCity_DataFields.getCityName());
 							// The zone name is kept in a hidden TextView so the click handler can
 							// read it back.
-							cityname.setText(allAssociationZone_DataFields.getZoneName());
+							cityname.setText(allAssociationCity_DataFields.getZoneName());
 							// Hidden but still a child of the cell, so its index stays fixed.
 							cityname.setVisibility(View.GONE);
 							Typeface tf = Typeface.createFromAsset(activity.getAssets(), "font/arial.ttf");
