@@ -216,7 +216,7 @@ public class SchemeDownloadDialogAsynch extends AsyncTask<String, Void, String>{
 							e.printStackTrace();
 						}
 					} catch (ActivityNotFoundException anfe) {
-						Toast.makeText(activity, "No Application available to view xlsx", 0).show();
+						Toast.makeText(activity, "No Application available to view xlsx", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else
@@ -243,7 +243,7 @@ public class SchemeDownloadDialogAsynch extends AsyncTask<String, Void, String>{
 								e.printStackTrace();
 							}
 						} catch (ActivityNotFoundException anfe) {
-							Toast.makeText(activity, "No Application available to view PDF", 0).show();
+							Toast.makeText(activity, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
 						}
 					}
 			}
