@@ -181,9 +181,7 @@ public class FetchBrandSchemeListAsync extends AsyncTask<String, Void, String> {
 							String brand_value= getSchemeNotificationList.get(k).getBrand_Type();
 							String date = getSchemeNotificationList.get(k).getDate().toString();
 							try {
-								String[] res = date.split("/");
-								String number = res[0];
-								int monthNumber = Integer.parseInt(number);
+								int monthNumber = Integer.parseInt(date.split("/")[0]);
 								// The notification date must start with a month number, as in
 								// "3/...", which is shifted to a zero-based index.
 								month1 = CALDENIXUtil.getMonthNameFromMonthNumber(monthNumber-1);
@@ -195,9 +193,7 @@ public class FetchBrandSchemeListAsync extends AsyncTask<String, Void, String> {
 								// A date that fails to parse leaves month1 null, so its row is
 								// skipped.
 								if(month1 != null){
-									String month2 = month_year.getText().toString();
-									String res2[] = month2.split(" ");
-									monthName = res2[0];
+									monthName = month_year.getText().toString().split(" ")[0];
 
 									// Show the star when a stored notification matches this brand and month
 									if(newBrandName.equals(brand_value) && monthName.equals(month1)){
@@ -230,7 +226,6 @@ public class FetchBrandSchemeListAsync extends AsyncTask<String, Void, String> {
 						@Override
 						public void onClick(View v) {
 							RelativeLayout rl=(RelativeLayout) v;
-							String damp;
 							// Child positions 2, 4 and 1 must match the cell layout order for
 							// month, date and star.
 							TextView month_Textview=(TextView) rl.getChildAt(2);
@@ -245,10 +240,8 @@ public class FetchBrandSchemeListAsync extends AsyncTask<String, Void, String> {
 							String monthNumbers=presentdate[0];
 							String monthName=CALDENIXUtil.getMonthByNumber(monthNumbers);
 							String dateNum=CALDENIXUtil.getCurrentDay();
-							String newdate=dateNum;
-							String newdateA=YearNum+"-"+monthName+"-"+newdate;
-							damp=date_Textview.getText().toString();
-							String newdateB=damp.replace("WED: ","");
+							String newdateA=YearNum+"-"+monthName+"-"+dateNum;
+							String newdateB=date_Textview.getText().toString().replace("WED: ","");
 							new SchemeDownloadDialogAsynch(activity,iv,final_remark_value).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"0",newBrandName,newdateA,newBrandName,newdateB);
 						}
 					});

@@ -48,8 +48,7 @@ public class SchemeFragment extends SuperFragment implements FetchImageCompleteL
 		View rootView = inflater.inflate(R.layout.price_drop_list_layout, container, false);
 		loadTopbuttonLisners(rootView, "Scheme", R.drawable.scheme_icon_sm, true);
 		dbAdapter = activity.dbAdapter;
-		SchemeBrandImagesAsyn getdataAsyn = new SchemeBrandImagesAsyn(this, "3");
-		getdataAsyn.execute();
+		new SchemeBrandImagesAsyn(this, "3").execute();
 		return rootView;
 	}
 	
@@ -247,8 +246,7 @@ public class SchemeFragment extends SuperFragment implements FetchImageCompleteL
 	 */
 	@Override
 	public void imageFetchComplete() {
-		SchemeBrandImagesAsyn getdataAsyn = new SchemeBrandImagesAsyn(this, "3");
-		getdataAsyn.execute();
+		new SchemeBrandImagesAsyn(this, "3").execute();
 	}
 
 	@Override
