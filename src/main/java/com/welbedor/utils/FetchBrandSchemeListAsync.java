@@ -32,7 +32,7 @@ public class FetchBrandSchemeListAsync extends AsyncTask<String, Void, String> {
 	HomeActivity activity;
 	DBAdapter dbAdapter;
 	ArrayList<SchemeNotificationModel> getSchemeNotificationList;
-	String newBrandName,month1,monthName,brandName;
+	String newBrandName,notificationMonth,monthName,brandName;
 	String remark_value;
 
 	public FetchBrandSchemeListAsync(HomeActivity activity, DBAdapter dbAdapter,String remark) {
@@ -99,21 +99,21 @@ public class FetchBrandSchemeListAsync extends AsyncTask<String, Void, String> {
 			newBrandName = txt_brandname.getText().toString();
 
 			RelativeLayout relativeLayout;
-			JSONObject obj;
-			final ArrayList<String> priceDropFinancialyearList =new ArrayList<String>();
-			priceDropFinancialyearList.clear();
+			JSONObject schemeObj;
+			final ArrayList<String> financialYearList =new ArrayList<String>();
+			financialYearList.clear();
 			
-			priceDropFinancialyearList.addAll((CALDENIXUtil.getFinancialYearArray()));
+			financialYearList.addAll((CALDENIXUtil.getFinancialYearArray()));
 			int rowInc = 1;
 			int relaInc = 0;
 			// Each financial-year entry becomes one cell, and the grid holds three cells per row.
-			if (priceDropFinancialyearList.size()>0) {
+			if (financialYearList.size()>0) {
 				JSONArray jsonArray = null;
 				if (jsonObject != null && jsonObject.has("Scheme")) {
 					jsonArray = jsonObject.getJSONArray("Scheme");
 
 				}
-				for (int i = 0; i < priceDropFinancialyearList.size(); i++) {
+				for (int i = 0; i < financialYearList.size(); i++) {
 					// Each row holds three cells; once full, add it and retry this index on a fresh row
 					if (i >= rowInc * 3) {
 						linearLayout.addView(rowView);
@@ -161,9 +161,9 @@ public class FetchBrandSchemeListAsync extends AsyncTask<String, Void, String> {
 					if (jsonArray != null && i < jsonArray.length()) {
 						// The "Scheme" array is read by the same index as the year list; months
 						// past a shorter array show no date.
-						obj = jsonArray.getJSONObject(i);
-						if (obj.has("Effective Date")) {
-							String dateString = obj.getString("Effective Date");
+						schemeObj = jsonArray.getJSONObject(i);
+						if (schemeObj.has("Effective Date")) {
+							String dateString = schemeObj.getString("Effective Date");
 
 							if(!dateString.equalsIgnoreCase("NA")){
 								dateTextView.setText("WED: "+dateString+"");
@@ -175,7 +175,7 @@ public class FetchBrandSchemeListAsync extends AsyncTask<String, Void, String> {
 
 						}
 					}
-					month_year.setText(priceDropFinancialyearList.get(i)+"");
+					month_year.setText(financialYearList.get(i)+"");
 					try {
 						for (int k = 0; k < getSchemeNotificationList.size(); k++) {
 							String brand_value= getSchemeNotificationList.get(k).getBrand_Type();
@@ -184,19 +184,19 @@ public class FetchBrandSchemeListAsync extends AsyncTask<String, Void, String> {
 								int monthNumber = Integer.parseInt(date.split("/")[0]);
 								// The notification date must start with a month number, as in
 								// "3/...", which is shifted to a zero-based index.
-								month1 = CALDENIXUtil.getMonthNameFromMonthNumber(monthNumber-1);
+								notificationMonth = CALDENIXUtil.getMonthNameFromMonthNumber(monthNumber-1);
 							} catch (Exception e2) {
-								month1 = null;
+								notificationMonth = null;
 								e2.printStackTrace();
 							}
 							try {
-								// A date that fails to parse leaves month1 null, so its row is
+								// A date that fails to parse leaves notificationMonth null, so its row is
 								// skipped.
-								if(month1 != null){
+								if(notificationMonth != null){
 									monthName = month_year.getText().toString().split(" ")[0];
 
 									// Show the star when a stored notification matches this brand and month
-									if(newBrandName.equals(brand_value) && monthName.equals(month1)){
+									if(newBrandName.equals(brand_value) && monthName.equals(notificationMonth)){
 										NotificationStarIcon.setVisibility(View.VISIBLE);
 										break;
 									}
@@ -237,12 +237,12 @@ public class FetchBrandSchemeListAsync extends AsyncTask<String, Void, String> {
 							String [] presentdate=month_Textview.getText().toString().split(" ");
 
 							String YearNum=presentdate[1];
-							String monthNumbers=presentdate[0];
-							String monthName=CALDENIXUtil.getMonthByNumber(monthNumbers);
+							String monthText=presentdate[0];
+							String monthNumber=CALDENIXUtil.getMonthByNumber(monthText);
 							String dateNum=CALDENIXUtil.getCurrentDay();
-							String newdateA=YearNum+"-"+monthName+"-"+dateNum;
-							String newdateB=date_Textview.getText().toString().replace("WED: ","");
-							new SchemeDownloadDialogAsynch(activity,iv,final_remark_value).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"0",newBrandName,newdateA,newBrandName,newdateB);
+							String requestDate=YearNum+"-"+monthNumber+"-"+dateNum;
+							String effectiveDate=date_Textview.getText().toString().replace("WED: ","");
+							new SchemeDownloadDialogAsynch(activity,iv,final_remark_value).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"0",newBrandName,requestDate,newBrandName,effectiveDate);
 						}
 					});
 
