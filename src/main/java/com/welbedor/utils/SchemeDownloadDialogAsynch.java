@@ -38,7 +38,7 @@ public class SchemeDownloadDialogAsynch extends AsyncTask<String, Void, String>{
 
 	ImageView startimageView = null;
 	ProgressDialog mDialog;
-	String brandnameofpricedrop=null;
+	String brandName=null;
 	String date=null;
 	String urlString; 
 	int id;
@@ -66,23 +66,23 @@ public class SchemeDownloadDialogAsynch extends AsyncTask<String, Void, String>{
 	}
 
 	@Override
-	protected String doInBackground(String... aurl) {
+	protected String doInBackground(String... params) {
 		WebServiceCaller serviceCaller = new WebServiceCaller();
 		ArrayList<PropertyInfo> propertyInfoList = new ArrayList<PropertyInfo>();
-		PropertyInfo propertyInfo = serviceCaller.createPropertyInfo("brandFlag", aurl[0]);
+		PropertyInfo propertyInfo = serviceCaller.createPropertyInfo("brandFlag", params[0]);
 		propertyInfoList.add(propertyInfo);
 		
-		propertyInfo = serviceCaller.createPropertyInfo("brandName", aurl[1]);
+		propertyInfo = serviceCaller.createPropertyInfo("brandName", params[1]);
 		propertyInfoList.add(propertyInfo);
 		
-		propertyInfo = serviceCaller.createPropertyInfo("date", aurl[2]);
+		propertyInfo = serviceCaller.createPropertyInfo("date", params[2]);
 		propertyInfoList.add(propertyInfo);
 		
 		String result = serviceCaller.getResponseValue(SOAP_ACTION, METHOD_NAME, propertyInfoList);
 		// These are set on the background thread but only read in onPostExecute, which runs after
 		// doInBackground returns.
-		brandnameofpricedrop=aurl[3];
-		date=aurl[4];
+		brandName=params[3];
+		date=params[4];
 		
 		try {
 
@@ -131,7 +131,7 @@ public class SchemeDownloadDialogAsynch extends AsyncTask<String, Void, String>{
 				Toast.makeText(activity, "Please check your network connection or contact to Admin",Toast.LENGTH_SHORT).show();
 			}else{
 			// The folder ends in "/" so the file name can be appended straight to it when viewing.
-			downloadFileDialog(urlString, "", brandnameofpricedrop, date, startimageView, "flag1", CALDENIXConstants.schemeFolder+""+brandnameofpricedrop+"/", size_of_file);
+			downloadFileDialog(urlString, "", brandName, date, startimageView, "flag1", CALDENIXConstants.schemeFolder+""+brandName+"/", size_of_file);
 			}
 
 	}
@@ -185,12 +185,12 @@ public class SchemeDownloadDialogAsynch extends AsyncTask<String, Void, String>{
 
 				// The last path segment of the URL is taken as the local file name. For example,
 				// ".../files/offer.pdf" gives "offer.pdf".
-				String[] fileExtention = url.split("/");
-				String BrandListFileextension1=fileExtention[fileExtention.length-1];
+				String[] urlParts = url.split("/");
+				String fileName=urlParts[urlParts.length-1];
 
 				// Matching is a substring test, so "xlsx" also matches here. Any name with neither
 				// "xls" nor "pdf" does nothing.
-				if(BrandListFileextension1.contains("xls"))
+				if(fileName.contains("xls"))
 				{
 					try {
 						try {
@@ -201,7 +201,7 @@ public class SchemeDownloadDialogAsynch extends AsyncTask<String, Void, String>{
 							// The path is external storage + folderPath + name. This must match
 							// where downloadFileFromURL saves the file, or the view always reports
 							// "Please Download First".
-							File file = new File(Environment.getExternalStorageDirectory()+folderPath+""+BrandListFileextension1);
+							File file = new File(Environment.getExternalStorageDirectory()+folderPath+""+fileName);
 							if(file.exists()){
 								intent.setDataAndType(Uri.fromFile(file),"application/vnd.ms-excel"); 
 								activity.startActivity(intent);
@@ -220,7 +220,7 @@ public class SchemeDownloadDialogAsynch extends AsyncTask<String, Void, String>{
 					}
 				}
 				else
-					if(BrandListFileextension1.contains("pdf"))
+					if(fileName.contains("pdf"))
 					{
 						try {
 							try {
@@ -228,7 +228,7 @@ public class SchemeDownloadDialogAsynch extends AsyncTask<String, Void, String>{
 								intent.addCategory(Intent.CATEGORY_DEFAULT);
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								intent.setAction(android.content.Intent.ACTION_VIEW); 
-								File file = new File(Environment.getExternalStorageDirectory()+folderPath+""+BrandListFileextension1);
+								File file = new File(Environment.getExternalStorageDirectory()+folderPath+""+fileName);
 								if(file.exists()){
 									intent.setDataAndType(Uri.fromFile(file),"application/pdf"); 
 									activity.startActivity(intent);
