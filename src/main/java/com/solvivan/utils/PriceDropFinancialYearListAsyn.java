@@ -53,9 +53,8 @@ public class PriceDropFinancialYearListAsyn extends
 	@Override
 	protected String doInBackground(String... arg0) {
 		WebServiceCaller serviceCaller = new WebServiceCaller();
-		String results = serviceCaller.getPriceDropEffectDateByBrand(arg0[0],
+		return serviceCaller.getPriceDropEffectDateByBrand(arg0[0],
 				arg0[1]);
-		return results;
 	}
 
 	@Override

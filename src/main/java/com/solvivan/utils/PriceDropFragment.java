@@ -95,10 +95,9 @@ public class PriceDropFragment extends Fragment implements FetchImageCompleteLis
 		imgView.setBackground(getResources().getDrawable(R.drawable.price_drop_icon_sm));
 		textView.setText("Price Drop");
 
-		PriceDropAsyn asyn = new PriceDropAsyn(this);
 		// The request reads the code at the moment it starts, so a later fragment that rewrites it
 		// does not change this request.
-		asyn.execute(activity.accesoriesType);
+		new PriceDropAsyn(this).execute(activity.accesoriesType);
 
 		return rootView;
 	}
@@ -108,8 +107,7 @@ public class PriceDropFragment extends Fragment implements FetchImageCompleteLis
 	 */
 	@Override
 	public void imageFetchComplete() {
-		PriceDropAsyn asyn = new PriceDropAsyn(this);
-		asyn.execute(activity.accesoriesType);
+		new PriceDropAsyn(this).execute(activity.accesoriesType);
 	}
 
 
