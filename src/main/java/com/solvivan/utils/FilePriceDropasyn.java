@@ -42,14 +42,14 @@ public class FilePriceDropasyn extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(String... arg0) {
+	protected String doInBackground(String... params) {
 		WebServiceCaller serviceCaller = new WebServiceCaller();
 		// Expects five arguments: three passed on to the service call, then the brand name and the
 		// date shown in the download dialog.
-		String result = serviceCaller.getPriceDropDetails(arg0[0], arg0[1],
-				arg0[2]);
-		brandnameofpricedrop = arg0[3];
-		date = arg0[4];
+		String result = serviceCaller.getPriceDropDetails(params[0], params[1],
+				params[2]);
+		brandnameofpricedrop = params[3];
+		date = params[4];
 
 		try {
 			JSONObject jsonObject = new JSONObject(result);

@@ -188,7 +188,7 @@ public class PriceDropAsyn extends AsyncTask<String, Void, String> {
 								.setOnClickListener(new View.OnClickListener() {
 
 									@Override
-									public void onClick(View arg0) {
+									public void onClick(View v) {
 
 										// For example, the brand at position 4 gets remark "24";
 										// it is later prefixed to a month index and parsed as an
@@ -197,7 +197,7 @@ public class PriceDropAsyn extends AsyncTask<String, Void, String> {
 
 										if (ConnectionDetector
 												.isInternetConnected(activity)) {
-											RelativeLayout ll = (RelativeLayout) arg0;
+											RelativeLayout ll = (RelativeLayout) v;
 											// Relies on the brand name TextView being the fourth
 											// child of the cell layout.
 											TextView branname = (TextView) ll

@@ -51,10 +51,10 @@ public class PriceDropFinancialYearListAsyn extends
 	}
 
 	@Override
-	protected String doInBackground(String... arg0) {
+	protected String doInBackground(String... params) {
 		WebServiceCaller serviceCaller = new WebServiceCaller();
-		return serviceCaller.getPriceDropEffectDateByBrand(arg0[0],
-				arg0[1]);
+		return serviceCaller.getPriceDropEffectDateByBrand(params[0],
+				params[1]);
 	}
 
 	@Override
@@ -138,16 +138,16 @@ public class PriceDropFinancialYearListAsyn extends
 						if (jsonArray != null && i < jsonArray.length()) {
 							// Assumes the i-th "PriceDrop" entry belongs to the i-th
 							// financial-year month; months past a shorter array show no date.
-							JSONObject jsonPriceObj2 = jsonArray
+							JSONObject jsonPriceObj = jsonArray
 									.getJSONObject(i);
-							if (jsonPriceObj2.has("Effective Date")) {
-								String effectiveDate = jsonPriceObj2
+							if (jsonPriceObj.has("Effective Date")) {
+								String effectiveDate = jsonPriceObj
 										.getString("Effective Date");
 								// "NA" means no effective date; the cell is left blank instead of
 								// showing "WED: NA".
 								if (!effectiveDate.equalsIgnoreCase("NA")) {
 									date_tv.setText("WED: "
-											+ jsonPriceObj2
+											+ jsonPriceObj
 													.getString("Effective Date"));
 								} else {
 									date_tv.setText("");
