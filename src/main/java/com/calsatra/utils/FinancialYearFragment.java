@@ -111,10 +111,9 @@ public class FinancialYearFragment extends Fragment{
 		
 		imgView.setBackground(getResources().getDrawable(R.drawable.price_list_sm));
 		textView.setText("Price List");
-		FinancialYearListAsyn asyn = new FinancialYearListAsyn(activity,remark_value);
 		// Parameters are category code, brand and accessory name; the remark goes to the task
 		// separately and becomes the prefix of the tile IDs.
-		asyn.execute(activity.accesoriesType,brandNameForPricelist,accesoriesname);
+		new FinancialYearListAsyn(activity,remark_value).execute(activity.accesoriesType,brandNameForPricelist,accesoriesname);
 		return rootView;
 	}
 	
