@@ -196,7 +196,7 @@ public class FinancialYearListAsyn extends AsyncTask<String, Void, String>{
 							RelativeLayout rl = (RelativeLayout)v;
 							TextView dateTv = (TextView) rl.getChildAt(2);
 							TextView dateTv1 = (TextView) rl.getChildAt(4);
-							ImageView starAnalogy = (ImageView)rl.getChildAt(1);
+							ImageView starImageView = (ImageView)rl.getChildAt(1);
 							String dateStr = dateTv.getText().toString();
 							String dateArray[] = dateStr.split(" ");
 							// Builds the date as year-month-today from the text of child 2, which
@@ -206,7 +206,7 @@ public class FinancialYearListAsyn extends AsyncTask<String, Void, String>{
 							String date2 = dateStr.replace("WED: ", "");
 							// Runs on the thread pool so several tile downloads can run at the
 							// same time, instead of waiting in the default serial queue.
-							new BrandPriceListasyn(activity,starAnalogy,ID)
+							new BrandPriceListasyn(activity,starImageView,ID)
 							.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"0",activity.newBrandName,date, nameofaccessories, activity.newBrandName,date2);
 						}
 					});
