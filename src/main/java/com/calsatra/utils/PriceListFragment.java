@@ -55,8 +55,8 @@ public class PriceListFragment extends Fragment {
         });
 
         /******** Settings click ************/
-        final Button logoutButton = (Button) rootView.findViewById(R.id.setting_btn);
-        logoutButton.setOnClickListener(new View.OnClickListener() {
+        final Button settingsButton = (Button) rootView.findViewById(R.id.setting_btn);
+        settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.startSettingDialog();

@@ -77,9 +77,9 @@ public class PriceDropFinancialYearFragment extends Fragment {
 			}
 		});
 
-		Button logoutButton = (Button) rootView
+		Button settingsButton = (Button) rootView
 				.findViewById(R.id.setting_btn);
-		logoutButton.setOnClickListener(new View.OnClickListener() {
+		settingsButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
