@@ -87,12 +87,12 @@ public class DownloadDialog
 			{
 				// The file name is the last "/" segment of the url. Trailing empty segments are
 				// dropped by split, so "a/b.pdf/" still yields "b.pdf".
-				String[] fileExtention = url.split("/");
-				String BrandListFileextension1 = fileExtention[fileExtention.length - 1];
+				String[] urlParts = url.split("/");
+				String fileName = urlParts[urlParts.length - 1];
 				
 				// Uses contains rather than an extension check, so "x.xlsx" also matches. This
 				// test runs before the pdf test. A name matching neither does nothing.
-				if(BrandListFileextension1.contains("xls"))
+				if(fileName.contains("xls"))
 				{
 					try
 					{
@@ -106,7 +106,7 @@ public class DownloadDialog
 					    {
 					    	// Must resolve to the same path the download wrote to, or the file is
 					    	// reported as missing.
-					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ BrandListFileextension1);
+					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ fileName);
 							if(file.exists())
 							{ 
 								intent.setDataAndType(Uri.fromFile(file),"application/vnd.ms-excel");
@@ -135,7 +135,7 @@ public class DownloadDialog
 						Toast.makeText(activity, "No Application available to view xlsx", Toast.LENGTH_SHORT).show();
 					}
 			}
-				else if(BrandListFileextension1.contains("pdf"))
+				else if(fileName.contains("pdf"))
 				{
 					try
 					{
@@ -146,7 +146,7 @@ public class DownloadDialog
 					    
 					    try
 					    {
-					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ BrandListFileextension1);
+					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ fileName);
 							if(file.exists())
 							{ 
 								intent.setDataAndType(Uri.fromFile(file),"application/pdf");
@@ -228,10 +228,10 @@ public class DownloadDialog
 			@Override
 			public void onClick(View v) 
 			{
-				String[] fileExtention = url.split("/");
-				String BrandListFileextension1 = fileExtention[fileExtention.length - 1];
+				String[] urlParts = url.split("/");
+				String fileName = urlParts[urlParts.length - 1];
 				
-				if(BrandListFileextension1.contains("xls"))
+				if(fileName.contains("xls"))
 				{
 					try
 					{
@@ -242,7 +242,7 @@ public class DownloadDialog
 					    
 					    try
 					    {
-					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ BrandListFileextension1);
+					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ fileName);
 							if(file.exists())
 							{ 
 								intent.setDataAndType(Uri.fromFile(file),"application/vnd.ms-excel");
@@ -269,7 +269,7 @@ public class DownloadDialog
 						Toast.makeText(activity, "No Application available to view xlsx", Toast.LENGTH_SHORT).show();
 					}
 			}
-				else if(BrandListFileextension1.contains("pdf"))
+				else if(fileName.contains("pdf"))
 				{
 					try
 					{
@@ -280,7 +280,7 @@ public class DownloadDialog
 					    
 					    try
 					    {
-					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ BrandListFileextension1);
+					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ fileName);
 							if(file.exists())
 							{ 
 								intent.setDataAndType(Uri.fromFile(file),"application/pdf");
@@ -352,12 +352,12 @@ public class DownloadDialog
 			public void onClick(View v) 
 			{
 				// The last url segment is the local file name looked up under folderPath.
-				String[] fileExtention = url.split("/");
-				String BrandListFileextension1 = fileExtention[fileExtention.length - 1];
+				String[] urlParts = url.split("/");
+				String fileName = urlParts[urlParts.length - 1];
 				
 				// Matches both xls and xlsx names. Files whose names contain neither "xls" nor
 				// "pdf" are ignored.
-				if(BrandListFileextension1.contains("xls"))
+				if(fileName.contains("xls"))
 				{
 					try
 					{
@@ -368,7 +368,7 @@ public class DownloadDialog
 					    
 					    try
 					    {
-					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ BrandListFileextension1);
+					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ fileName);
 							if(file.exists())
 							{ 
 								intent.setDataAndType(Uri.fromFile(file),"application/vnd.ms-excel");
@@ -395,7 +395,7 @@ public class DownloadDialog
 						Toast.makeText(activity, "No Application available to view xlsx", Toast.LENGTH_SHORT).show();
 					}
 			}
-				else if(BrandListFileextension1.contains("pdf"))
+				else if(fileName.contains("pdf"))
 				{
 					try
 					{
@@ -406,7 +406,7 @@ public class DownloadDialog
 					    
 					    try
 					    {
-					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ BrandListFileextension1);
+					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ fileName);
 							if(file.exists())
 							{ 
 								intent.setDataAndType(Uri.fromFile(file),"application/pdf");
