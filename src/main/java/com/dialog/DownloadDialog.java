@@ -70,9 +70,8 @@ public class DownloadDialog
 				{	
 					// Throws NumberFormatException if remarks is null or not numeric. By then the
 					// dialog is already dismissed.
-					int final_remarks=Integer.parseInt(remarks);
 					// An empty file size is passed for this variant.
-					activity.downloadFileFromURL(url,folderPath,"",final_remarks);
+					activity.downloadFileFromURL(url,folderPath,"",Integer.parseInt(remarks));
 				} 
 				
 			}
@@ -214,8 +213,7 @@ public class DownloadDialog
 				if(AUtils.isConnected(activity)) 
 				{	
 					// remarks must parse as an int, otherwise this throws after the dismiss.
-					int final_remarks=Integer.parseInt(remarks);
-					activity.downloadFileFromURL(url,folderPath,file_size,final_remarks);
+					activity.downloadFileFromURL(url,folderPath,file_size,Integer.parseInt(remarks));
 				} 
 				
 			}
