@@ -315,7 +315,7 @@ public class DownloadDialog
 	 * Variant with a caller-supplied folderPath, which must carry its own "/" separators. The
 	 * download button neither dismisses the dialog nor checks connectivity.
 	 */
-	public static void downloadFileDialog2(final HomeActivity activity, final String url,final String folderPath) 
+	public static void downloadFileDialogForFolder(final HomeActivity activity, final String url,final String folderPath) 
 	{
 		final Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -279,7 +279,7 @@ public class RegDealerCityFragment extends SuperFragment{
 
 				// Files go into a folder per state, zone and city under the registered dealer
 				// path, so a city name holding a slash adds a further folder level.
-				DownloadDialog.downloadFileDialog2(activity, urlString, CALDENIXConstants.registeredDealerPath+"Registered Dealers/"+activity.reportStateString+"/"+activity.reportZoneString+"/"+cityName+"/");
+				DownloadDialog.downloadFileDialogForFolder(activity, urlString, CALDENIXConstants.registeredDealerPath+"Registered Dealers/"+activity.reportStateString+"/"+activity.reportZoneString+"/"+cityName+"/");
 			} catch (Exception e) {
 				Toast.makeText(activity, "Data is not available for this selection",Toast.LENGTH_LONG).show();
 			}
