@@ -70,9 +70,8 @@ public class DownloadDialog
 				{	
 					// Throws NumberFormatException if remarks is null or not numeric. By then the
 					// dialog is already dismissed.
-					int final_remarks=Integer.parseInt(remarks);
 					// An empty file size is passed for this variant.
-					activity.downloadFileFromURL(url,folderPath,"",final_remarks);
+					activity.downloadFileFromURL(url,folderPath,"",Integer.parseInt(remarks));
 				} 
 				
 			}
@@ -87,12 +86,12 @@ public class DownloadDialog
 			{
 				// The file name is the last "/" segment of the url. Trailing empty segments are
 				// dropped by split, so "a/b.pdf/" still yields "b.pdf".
-				String[] fileExtention = url.split("/");
-				String BrandListFileextension1 = fileExtention[fileExtention.length - 1];
+				String[] urlParts = url.split("/");
+				String fileName = urlParts[urlParts.length - 1];
 				
 				// Uses contains rather than an extension check, so "x.xlsx" also matches. This
 				// test runs before the pdf test. A name matching neither does nothing.
-				if(BrandListFileextension1.contains("xls"))
+				if(fileName.contains("xls"))
 				{
 					try
 					{
@@ -106,7 +105,7 @@ public class DownloadDialog
 					    {
 					    	// Must resolve to the same path the download wrote to, or the file is
 					    	// reported as missing.
-					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ BrandListFileextension1);
+					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ fileName);
 							if(file.exists())
 							{ 
 								intent.setDataAndType(Uri.fromFile(file),"application/vnd.ms-excel");
@@ -135,7 +134,7 @@ public class DownloadDialog
 						Toast.makeText(activity, "No Application available to view xlsx", Toast.LENGTH_SHORT).show();
 					}
 			}
-				else if(BrandListFileextension1.contains("pdf"))
+				else if(fileName.contains("pdf"))
 				{
 					try
 					{
@@ -146,7 +145,7 @@ public class DownloadDialog
 					    
 					    try
 					    {
-					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ BrandListFileextension1);
+					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ fileName);
 							if(file.exists())
 							{ 
 								intent.setDataAndType(Uri.fromFile(file),"application/pdf");
@@ -214,8 +213,7 @@ public class DownloadDialog
 				if(AUtils.isConnected(activity)) 
 				{	
 					// remarks must parse as an int, otherwise this throws after the dismiss.
-					int final_remarks=Integer.parseInt(remarks);
-					activity.downloadFileFromURL(url,folderPath,file_size,final_remarks);
+					activity.downloadFileFromURL(url,folderPath,file_size,Integer.parseInt(remarks));
 				} 
 				
 			}
@@ -228,10 +226,10 @@ public class DownloadDialog
 			@Override
 			public void onClick(View v) 
 			{
-				String[] fileExtention = url.split("/");
-				String BrandListFileextension1 = fileExtention[fileExtention.length - 1];
+				String[] urlParts = url.split("/");
+				String fileName = urlParts[urlParts.length - 1];
 				
-				if(BrandListFileextension1.contains("xls"))
+				if(fileName.contains("xls"))
 				{
 					try
 					{
@@ -242,7 +240,7 @@ public class DownloadDialog
 					    
 					    try
 					    {
-					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ BrandListFileextension1);
+					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ fileName);
 							if(file.exists())
 							{ 
 								intent.setDataAndType(Uri.fromFile(file),"application/vnd.ms-excel");
@@ -269,7 +267,7 @@ public class DownloadDialog
 						Toast.makeText(activity, "No Application available to view xlsx", Toast.LENGTH_SHORT).show();
 					}
 			}
-				else if(BrandListFileextension1.contains("pdf"))
+				else if(fileName.contains("pdf"))
 				{
 					try
 					{
@@ -280,7 +278,7 @@ public class DownloadDialog
 					    
 					    try
 					    {
-					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ BrandListFileextension1);
+					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ fileName);
 							if(file.exists())
 							{ 
 								intent.setDataAndType(Uri.fromFile(file),"application/pdf");
@@ -317,7 +315,7 @@ public class DownloadDialog
 	 * Variant with a caller-supplied folderPath, which must carry its own "/" separators. The
 	 * download button neither dismisses the dialog nor checks connectivity.
 	 */
-	public static void downloadFileDialog2(final HomeActivity activity, final String url,final String folderPath) 
+	public static void downloadFileDialogForFolder(final HomeActivity activity, final String url,final String folderPath) 
 	{
 		final Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -352,12 +350,12 @@ public class DownloadDialog
 			public void onClick(View v) 
 			{
 				// The last url segment is the local file name looked up under folderPath.
-				String[] fileExtention = url.split("/");
-				String BrandListFileextension1 = fileExtention[fileExtention.length - 1];
+				String[] urlParts = url.split("/");
+				String fileName = urlParts[urlParts.length - 1];
 				
 				// Matches both xls and xlsx names. Files whose names contain neither "xls" nor
 				// "pdf" are ignored.
-				if(BrandListFileextension1.contains("xls"))
+				if(fileName.contains("xls"))
 				{
 					try
 					{
@@ -368,7 +366,7 @@ public class DownloadDialog
 					    
 					    try
 					    {
-					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ BrandListFileextension1);
+					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ fileName);
 							if(file.exists())
 							{ 
 								intent.setDataAndType(Uri.fromFile(file),"application/vnd.ms-excel");
@@ -395,7 +393,7 @@ public class DownloadDialog
 						Toast.makeText(activity, "No Application available to view xlsx", Toast.LENGTH_SHORT).show();
 					}
 			}
-				else if(BrandListFileextension1.contains("pdf"))
+				else if(fileName.contains("pdf"))
 				{
 					try
 					{
@@ -406,7 +404,7 @@ public class DownloadDialog
 					    
 					    try
 					    {
-					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ BrandListFileextension1);
+					    	File file = new File(Environment.getExternalStorageDirectory()+folderPath+ fileName);
 							if(file.exists())
 							{ 
 								intent.setDataAndType(Uri.fromFile(file),"application/pdf");
