@@ -393,7 +393,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			String title;
 			Bitmap bmp1;
 			Bitmap icon;
-			NotificationManager mNották;
+			NotificationManager notificationManager;
 			Notification noti;
 			NotificationCompat.Builder mBuilder;
 			title = ctx.getString(R.string.app_name);
@@ -436,12 +436,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 				mBuilder.setContentIntent(pIntent);
 			}
 
-			mNották = (NotificationManager) ctx
+			notificationManager = (NotificationManager) ctx
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			noti = mBuilder.build();
 			// Notification id 100 is shared with both grievance notifications, so any of these
 			// replaces one of the others that is still showing.
-			mNották.notify((int) 100, noti);
+			notificationManager.notify((int) 100, noti);
 
 		}
 	}
@@ -466,7 +466,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			String title;
 			Bitmap bmp1;
 			Bitmap icon;
-			NotificationManager mNották;
+			NotificationManager notificationManager;
 			Notification noti;
 			NotificationCompat.Builder mBuilder;
 			title = ctx.getString(R.string.app_name);
@@ -486,12 +486,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			mBuilder.setContentIntent(resultPendingIntent);
-			mNották = (NotificationManager) ctx
+			notificationManager = (NotificationManager) ctx
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			noti = mBuilder.build();
 			// Id 1002 keeps plain messages apart from the brand-update notification (1001) and the
 			// id 100 group.
-			mNották.notify((int) 1002, noti);
+			notificationManager.notify((int) 1002, noti);
 		}
 	}
 
@@ -518,7 +518,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			String title;
 			Bitmap bmp1;
 			Bitmap icon;
-			NotificationManager mNották;
+			NotificationManager notificationManager;
 			Notification noti;
 			NotificationCompat.Builder mBuilder;
 			title = ctx.getString(R.string.app_name);
@@ -537,10 +537,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(100,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			mBuilder.setContentIntent(resultPendingIntent);
-			mNották = (NotificationManager) ctx
+			notificationManager = (NotificationManager) ctx
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			noti = mBuilder.build();
-			mNották.notify((int) 100, noti);
+			notificationManager.notify((int) 100, noti);
 		}
 
 	}
@@ -562,7 +562,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			String title;
 			Bitmap bmp1;
 			Bitmap icon;
-			NotificationManager mNották;
+			NotificationManager notificationManager;
 			Notification noti;
 			NotificationCompat.Builder mBuilder;
 			title = ctx.getString(R.string.app_name);
@@ -582,10 +582,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(100,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			mBuilder.setContentIntent(resultPendingIntent);
-			mNották = (NotificationManager) ctx
+			notificationManager = (NotificationManager) ctx
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			noti = mBuilder.build();
-			mNották.notify((int) 100, noti);
+			notificationManager.notify((int) 100, noti);
 		}
 
 	}
@@ -671,10 +671,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 							.getPendingIntent(0,
 									PendingIntent.FLAG_UPDATE_CURRENT);
 					mBuilder.setContentIntent(resultPendingIntent);
-					NotificationManager mNották = (NotificationManager) ctx
+					NotificationManager notificationManager = (NotificationManager) ctx
 							.getSystemService(Context.NOTIFICATION_SERVICE);
 					Notification noti = mBuilder.build();
-					mNották.notify(1001, noti);
+					notificationManager.notify(1001, noti);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
