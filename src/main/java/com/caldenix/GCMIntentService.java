@@ -441,7 +441,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			noti = mBuilder.build();
 			// Notification id 100 is shared with both grievance notifications, so any of these
 			// replaces one of the others that is still showing.
-			notificationManager.notify((int) 100, noti);
+			notificationManager.notify(100, noti);
 
 		}
 	}
@@ -491,7 +491,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			noti = mBuilder.build();
 			// Id 1002 keeps plain messages apart from the brand-update notification (1001) and the
 			// id 100 group.
-			notificationManager.notify((int) 1002, noti);
+			notificationManager.notify(1002, noti);
 		}
 	}
 
@@ -540,7 +540,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			notificationManager = (NotificationManager) ctx
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			noti = mBuilder.build();
-			notificationManager.notify((int) 100, noti);
+			notificationManager.notify(100, noti);
 		}
 
 	}
@@ -585,7 +585,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			notificationManager = (NotificationManager) ctx
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			noti = mBuilder.build();
-			notificationManager.notify((int) 100, noti);
+			notificationManager.notify(100, noti);
 		}
 
 	}
