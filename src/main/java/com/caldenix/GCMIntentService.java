@@ -391,16 +391,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			String title;
-			Bitmap bmp1;
 			Bitmap icon;
 			NotificationManager notificationManager;
 			Notification noti;
 			NotificationCompat.Builder mBuilder;
 			title = ctx.getString(R.string.app_name);
-			bmp1 = BitmapFactory.decodeResource(ctx.getResources(),
+			icon = BitmapFactory.decodeResource(ctx.getResources(),
 					R.drawable.app_icon);
 			NotificationCompat.BigPictureStyle bigPicStyle;
-			icon = bmp1;
 			mBuilder = new NotificationCompat.Builder(ctx).setAutoCancel(true)
 					.setContentTitle(title).setSmallIcon(R.drawable.app_icon)
 					.setLargeIcon(icon).setContentText(message);
@@ -464,15 +462,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 		@Override
 		protected void onPostExecute(String result) {
 			String title;
-			Bitmap bmp1;
 			Bitmap icon;
 			NotificationManager notificationManager;
 			Notification noti;
 			NotificationCompat.Builder mBuilder;
 			title = ctx.getString(R.string.app_name);
-			bmp1 = BitmapFactory.decodeResource(ctx.getResources(),
+			icon = BitmapFactory.decodeResource(ctx.getResources(),
 					R.drawable.app_icon);
-			icon = bmp1;
 			mBuilder = new NotificationCompat.Builder(ctx).setAutoCancel(true)
 					.setContentTitle(title).setSmallIcon(R.drawable.app_icon)
 					.setLargeIcon(icon).setContentText(message);
@@ -516,15 +512,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 		@Override
 		protected void onPostExecute(String result) {
 			String title;
-			Bitmap bmp1;
 			Bitmap icon;
 			NotificationManager notificationManager;
 			Notification noti;
 			NotificationCompat.Builder mBuilder;
 			title = ctx.getString(R.string.app_name);
-			bmp1 = BitmapFactory.decodeResource(ctx.getResources(),
+			icon = BitmapFactory.decodeResource(ctx.getResources(),
 					R.drawable.app_icon);
-			icon = bmp1;
 			mBuilder = new NotificationCompat.Builder(ctx).setAutoCancel(true)
 					.setContentTitle(title).setSmallIcon(R.drawable.app_icon)
 					.setLargeIcon(icon).setContentText(grivancemsgforadmin);
@@ -560,15 +554,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 		@Override
 		protected void onPostExecute(String result) {
 			String title;
-			Bitmap bmp1;
 			Bitmap icon;
 			NotificationManager notificationManager;
 			Notification noti;
 			NotificationCompat.Builder mBuilder;
 			title = ctx.getString(R.string.app_name);
-			bmp1 = BitmapFactory.decodeResource(ctx.getResources(),
+			icon = BitmapFactory.decodeResource(ctx.getResources(),
 					R.drawable.app_icon);
-			icon = bmp1;
 			mBuilder = new NotificationCompat.Builder(ctx).setAutoCancel(true)
 					.setContentTitle(title).setSmallIcon(R.drawable.app_icon)
 					.setLargeIcon(icon).setContentText(grivancemsgfordealerMsg);
@@ -653,9 +645,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 				if (result.equals("success")) {
 
 					String title = ctx.getString(R.string.app_name);
-					Bitmap bmp = BitmapFactory.decodeResource(
+					Bitmap icon = BitmapFactory.decodeResource(
 							ctx.getResources(), R.drawable.app_icon);
-					Bitmap icon = bmp;
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 							ctx).setAutoCancel(true).setContentTitle(title)
 							.setSmallIcon(R.drawable.app_icon)
