@@ -147,7 +147,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if (messageWithBitmap != null
 				&& !(messageWithBitmap.equalsIgnoreCase("Updates are available.Please Sync"))) {
 			String url = intent.getStringExtra("fileUpload");
-			String url1 = intent.getStringExtra("URL");
+			String browserUrl = intent.getStringExtra("URL");
 
 			WakeLocker.acquire(getApplicationContext());
 			Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -163,7 +163,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				e.printStackTrace();
 			}
 
-			new GenerateNotification().execute(url, url1);
+			new GenerateNotification().execute(url, browserUrl);
 			v.vibrate(300);
 			WakeLocker.release();
 
@@ -361,7 +361,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 */
 	public class GenerateNotification extends AsyncTask<String, Void, Bitmap> {
 		String imageUrl = null;
-		String imageUrl1 = null;
+		String browserUrl = null;
 		String message = messageWithBitmap;
 
 		@Override
@@ -378,7 +378,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					in.close();
 				}
 				imageUrl = param[0];
-				imageUrl1 = param[1];
+				browserUrl = param[1];
 			} catch (MalformedURLException e) {
 
 				e.printStackTrace();
@@ -425,7 +425,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 				Intent resultIntent = new Intent(ctx, LoginScreenActivity.class);
 				resultIntent.putExtra("URL", imageUrl);
-				resultIntent.putExtra("BrowserUrl", imageUrl1);
+				resultIntent.putExtra("BrowserUrl", browserUrl);
 				TaskStackBuilder stackBuilder = TaskStackBuilder.create(ctx);
 				stackBuilder.addParentStack(LoginScreenActivity.class);
 				stackBuilder.addNextIntent(resultIntent);
