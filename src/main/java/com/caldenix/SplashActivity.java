@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class SplashActivity extends Activity {
 
-	ImageView imageView1, imageView222, imageView3, left_text_img_view,
+	ImageView imageView1, imageView2, imageView3, left_text_img_view,
 			ryt_text_img_view, bottom_text_img_view;
 	private int SPLASH_TIME_OUT = 5500;
 	private Runnable mRunnable;
@@ -82,11 +82,11 @@ public class SplashActivity extends Activity {
 		mainLayout.setBackgroundColor(Color.parseColor("#F9F6C8"));
 
 		imageView1 = (ImageView) findViewById(R.id.image_view_1);
-		imageView222 = (ImageView) findViewById(R.id.image_view_2);
+		imageView2 = (ImageView) findViewById(R.id.image_view_2);
 		imageView3 = (ImageView) findViewById(R.id.image_view_3);
 
 		imageView1.setBackgroundResource(R.drawable.img1);
-		imageView222.setBackgroundResource(R.drawable.img2);
+		imageView2.setBackgroundResource(R.drawable.img2);
 		imageView3.setBackgroundResource(R.drawable.img3);
 		imageView3.setVisibility(View.GONE);
 
@@ -120,8 +120,8 @@ public class SplashActivity extends Activity {
 				mHandler.postDelayed(new Runnable() {
                                             
 					@Override public void run() {
-						imageView222.setVisibility(View.VISIBLE);
-						SplashAnimUtils.fadeAnimation(imageView222,
+						imageView2.setVisibility(View.VISIBLE);
+						SplashAnimUtils.fadeAnimation(imageView2,
 								fadeAnimduration);
 					}
 				}, delayHandlerTime);
@@ -148,7 +148,7 @@ public class SplashActivity extends Activity {
 					@Override 
                                         public void run() { 
 						imageView1.setVisibility(View.GONE);
-						imageView222.setVisibility(View.GONE);
+						imageView2.setVisibility(View.GONE);
 						SplashAnimUtils.rotateAnim(imageView3,
 								rotateAnimDuration, 0, 360); // start,end
 
@@ -159,8 +159,8 @@ public class SplashActivity extends Activity {
 					@Override 
                                         public void run() { 
                                                 imageView3.setVisibility(View.GONE);
-						imageView222.setVisibility(View.VISIBLE);
-						imageView222.setBackgroundResource(R.drawable.img4);
+						imageView2.setVisibility(View.VISIBLE);
+						imageView2.setBackgroundResource(R.drawable.img4);
 						mainLayout.setBackgroundColor(Color.WHITE); 
                                         } }, delayHandlerTime);
 				delayHandlerTime = delayHandlerTime + whiteBGWaitDuration;
