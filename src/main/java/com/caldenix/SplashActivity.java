@@ -38,7 +38,7 @@ public class SplashActivity extends Activity {
 	int textScaleAnimDuarion = 600;
 	int whiteBGWaitDuration = 450;
 
-	SplashActivity activity1;
+	SplashActivity activity;
 
 	boolean isBack = false;
 
@@ -67,12 +67,12 @@ public class SplashActivity extends Activity {
                         System.exit(1); // kill off the crashed app
                     }
                 });
-		activity1 = SplashActivity.this;
+		activity = SplashActivity.this;
 
 		user = User.getInstance();
 		// Default video id and name are stored before any network data is read.
-		user.setYoutubeVideoID(activity1, "Ks8zDJ3nIuc");
-                user.setYoutubeVideoName(activity1, "CALDENIX - No need to worry");
+		user.setYoutubeVideoID(activity, "Ks8zDJ3nIuc");
+                user.setYoutubeVideoName(activity, "CALDENIX - No need to worry");
 		// The registration result is not checked here.
 		RegisterWithGCM(getApplicationContext());
 		new GetYoutubeDataAsyn().execute();
@@ -297,14 +297,14 @@ public class SplashActivity extends Activity {
 						if (jsonObject2.has("Video_URL")) {
 
 							video_id = jsonObject2.getString("Video_URL");
-							user.setYoutubeVideoID(activity1, video_id);
+							user.setYoutubeVideoID(activity, video_id);
 						} else {
 							video_id = "";
 						}
 
 						if (jsonObject2.has("Video_Name")) {
 							video_name = jsonObject2.getString("Video_Name");
-							user.setYoutubeVideoName(activity1, video_name);
+							user.setYoutubeVideoName(activity, video_name);
 
 						} else {
 							video_name = "";
