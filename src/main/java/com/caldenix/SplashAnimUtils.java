@@ -14,12 +14,12 @@ public class SplashAnimUtils {
 	/**
 	 * Fades the view in, taking alpha from 0 to 1.
 	 */
-	public static void fadeAnimation(View imageView1,int fadeAnimduration) {
-		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(imageView1, "alpha", 0f,1f);
-		fadeOut.setDuration(fadeAnimduration);
+	public static void fadeAnimation(View view,int fadeAnimduration) {
+		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(view, "alpha", 0f,1f);
+		fadeIn.setDuration(fadeAnimduration);
 		
 		final AnimatorSet mAnimationSet = new AnimatorSet();
-		mAnimationSet.play(fadeOut);
+		mAnimationSet.play(fadeIn);
 		mAnimationSet.start();
 		
 	}
