@@ -38,7 +38,7 @@ public class SplashAnimUtils {
 
 	public static void scaleAnimationVisible(View view, int duration) {
 		// Grows the view from 10% to full size around its centre
-		Animation anim = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f, 1, 0.5f, 1, 0.5f);
+		Animation anim = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		anim.setDuration(duration);
 		view.startAnimation(anim);
 		// Visibility is set right after the animation starts, so the view stays shown at its
