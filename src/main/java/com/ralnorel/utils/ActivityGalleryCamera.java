@@ -34,12 +34,12 @@ public class ActivityGalleryCamera {
 	
 	/**
 	 * 
-	 * @param fragment Activity 
+	 * @param context Activity 
 	 * @param intentValue request code for startactivity for result
 	 */
-	public static void clickCamera(Activity fragment, int intentValue) {
+	public static void clickCamera(Activity context, int intentValue) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		fragment.startActivityForResult(intent, intentValue);
+		context.startActivityForResult(intent, intentValue);
 	}
 	
 	private static void openFileCamera(Activity context,int intentValue){

@@ -24,13 +24,13 @@ public class FragmentGalleryCamera {
 	
 	/**
 	 * 
-	 * @param context Fragment 
+	 * @param fragment Fragment 
 	 * @param galleryRequestCode request code for startactivity for result
 	 */
-	public static void pickFromGallery(Fragment context,int galleryRequestCode) {
+	public static void pickFromGallery(Fragment fragment,int galleryRequestCode) {
 		Intent intent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		context.startActivityForResult(intent, galleryRequestCode);
+		fragment.startActivityForResult(intent, galleryRequestCode);
 	}
 	
 	/**
@@ -64,7 +64,7 @@ public class FragmentGalleryCamera {
 			openFileCamera(fragment, intentValue);
 	}
 	
-	public static void cropIntent(Fragment context,String imagPath,int intentValue){
+	public static void cropIntent(Fragment fragment,String imagPath,int intentValue){
 		
 		try {
 			// This crop action is not a platform API, so devices without a handler make
@@ -81,7 +81,7 @@ public class FragmentGalleryCamera {
 			intent.putExtra("outputX", 256);
 			intent.putExtra("outputY", 256);
 			intent.putExtra("return-data", true);
-			context.startActivityForResult(intent, intentValue);
+			fragment.startActivityForResult(intent, intentValue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
