@@ -70,10 +70,10 @@ public class User {
 	        }
 	        return bret;
 	    }
-	    public void setMembershipStatus(Context con, boolean isLoginStatus) {
+	    public void setMembershipStatus(Context con, boolean status) {
 	    	  SharedPreferences prefs = con.getSharedPreferences(gPrefName, Context.MODE_PRIVATE);
 	          SharedPreferences.Editor editor = prefs.edit();
-	          editor.putBoolean(PrefKeyMembership, isLoginStatus);
+	          editor.putBoolean(PrefKeyMembership, status);
 	          editor.commit();
 	    }
 	    public boolean getMembershipcheckedStatus(Context con) { 
@@ -84,10 +84,10 @@ public class User {
 	        }
 	        return bret;
 	    }
-	    public void setMembershipcheckedStatus(Context con, boolean isLoginStatus) {
+	    public void setMembershipcheckedStatus(Context con, boolean status) {
 	    	  SharedPreferences prefs = con.getSharedPreferences(gPrefName, Context.MODE_PRIVATE);
 	          SharedPreferences.Editor editor = prefs.edit();
-	          editor.putBoolean(CheckedMembership, isLoginStatus);
+	          editor.putBoolean(CheckedMembership, status);
 	          editor.commit();
 	    }
 	    public boolean getloginstatus(Context con) { 
@@ -112,10 +112,10 @@ public class User {
 	        }
 	        return bret;
 	    }
-	    public void setyoutubevideostatus(Context con, boolean isLoginStatus) {
+	    public void setyoutubevideostatus(Context con, boolean status) {
 	    	  SharedPreferences prefs = con.getSharedPreferences(gPrefName, Context.MODE_PRIVATE);
 	          SharedPreferences.Editor editor = prefs.edit();
-	          editor.putBoolean(YoutubeStatus, isLoginStatus);
+	          editor.putBoolean(YoutubeStatus, status);
 	          editor.commit();
 	    }
 	    public String getYoutubeVideoID(Context con) {
@@ -127,10 +127,10 @@ public class User {
 	        return bret;
 	    }
 
-	    public void setYoutubeVideoID(Context con, String loginId) {
+	    public void setYoutubeVideoID(Context con, String videoId) {
 	        SharedPreferences prefs = con.getSharedPreferences(gPrefName, Context.MODE_PRIVATE);
 	        SharedPreferences.Editor editor = prefs.edit();
-	        editor.putString(YoutubeVideoID, loginId);
+	        editor.putString(YoutubeVideoID, videoId);
 	        editor.commit();
 	    }
 	    public String getYoutubeVideoName(Context con) {
@@ -142,10 +142,10 @@ public class User {
 	        return bret;
 	    }
 
-	    public void setYoutubeVideoName(Context con, String loginId) {
+	    public void setYoutubeVideoName(Context con, String videoName) {
 	        SharedPreferences prefs = con.getSharedPreferences(gPrefName, Context.MODE_PRIVATE);
 	        SharedPreferences.Editor editor = prefs.edit();
-	        editor.putString(YoutubeVideoName, loginId);
+	        editor.putString(YoutubeVideoName, videoName);
 	        editor.commit();
 	    }
 	    public String getLoginId(Context con) {
@@ -235,10 +235,10 @@ public class User {
 	        }
 	        return bret;
 	    }
-	    public void setEmailid(Context con, String password) {
+	    public void setEmailid(Context con, String emailId) {
 	        SharedPreferences prefs = con.getSharedPreferences(gPrefName, Context.MODE_PRIVATE);
 	        SharedPreferences.Editor editor = prefs.edit();
-	        editor.putString(PrefKeyEmailid, password);
+	        editor.putString(PrefKeyEmailid, emailId);
 	        editor.commit();
 	    }
 	    public String getEmailid(Context con) {
@@ -263,10 +263,10 @@ public class User {
 	        }
 	        return bret;
 	    }
-	    public void setMobile (Context con, String password) {
+	    public void setMobile (Context con, String mobile) {
 	        SharedPreferences prefs = con.getSharedPreferences(gPrefName, Context.MODE_PRIVATE);
 	        SharedPreferences.Editor editor = prefs.edit();
-	        editor.putString(PrefKeyMobile, password);
+	        editor.putString(PrefKeyMobile, mobile);
 	        editor.commit();
 	    }
 	    public String getMobile(Context con) {
@@ -291,10 +291,10 @@ public class User {
 	        }
 	        return bret;
 	    }
-	    public void setisAdmin (Context con, String password) {
+	    public void setisAdmin (Context con, String isAdmin) {
 	        SharedPreferences prefs = con.getSharedPreferences(gPrefName, Context.MODE_PRIVATE);
 	        SharedPreferences.Editor editor = prefs.edit();
-	        editor.putString(PrefKeyAdmin, password);
+	        editor.putString(PrefKeyAdmin, isAdmin);
 	        editor.commit();
 	    }
 	    public String getisAdmin (Context con) {
