@@ -85,7 +85,7 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
 	public DBAdapter dbAdapter;
 	public User user = User.getInstance();
 	public ProgressDialog pDialog;
-	public Dialog dialog1;
+	public Dialog dialog;
 
 	public boolean isMemberCreated = false;
 	public boolean isadmin = false;

@@ -99,22 +99,22 @@ public class MembershipFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				
-				activity.dialog1 = new Dialog(getActivity());
-				activity.dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				activity.dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-				activity.dialog1.setContentView(R.layout.dialog_for_userimage);
+				activity.dialog = new Dialog(getActivity());
+				activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+				activity.dialog.setContentView(R.layout.dialog_for_userimage);
 
-				activity.dialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+				activity.dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
 				WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-				Window window = activity.dialog1.getWindow();
+				Window window = activity.dialog.getWindow();
 				lp.copyFrom(window.getAttributes());
 
 				lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
 				lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 				window.setGravity(Gravity.CENTER);
 				window.setAttributes(lp);
-				activity.dealer_imageview=(ImageView) activity.dialog1.findViewById(R.id.dealer_image);
+				activity.dealer_imageview=(ImageView) activity.dialog.findViewById(R.id.dealer_image);
 				// Shows a previously cropped photo in the picker dialog, scaled to 400x400
 				// whatever the crop's aspect ratio.
 				if(activity.CropImageBitmapPhoto!=null)
@@ -124,7 +124,7 @@ public class MembershipFragment extends Fragment {
 	        	   activity.dealer_imageview.setBackground(drawable);
 	        	}
 				
-				Button camera = (Button) activity.dialog1.findViewById(R.id.camera);
+				Button camera = (Button) activity.dialog.findViewById(R.id.camera);
 				camera.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -144,7 +144,7 @@ public class MembershipFragment extends Fragment {
 					}
 				});
 
-				Button gallery = (Button) activity.dialog1.findViewById(R.id.gallery);
+				Button gallery = (Button) activity.dialog.findViewById(R.id.gallery);
 				gallery.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) 
@@ -167,7 +167,7 @@ public class MembershipFragment extends Fragment {
 					}
 				});
 
-				Button done = (Button) activity.dialog1.findViewById(R.id.done);
+				Button done = (Button) activity.dialog.findViewById(R.id.done);
 				done.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -181,7 +181,7 @@ public class MembershipFragment extends Fragment {
 						else
 						{
 						   
-							activity.dialog1.dismiss();
+							activity.dialog.dismiss();
 							Bitmap  resized = Bitmap.createScaledBitmap(activity.CropImageBitmapPhoto, 400, 400, true);
 				            Drawable   drawable = new BitmapDrawable(getResources(), resized);
 				            user_image.setBackground(drawable);
@@ -194,7 +194,7 @@ public class MembershipFragment extends Fragment {
 				});
 
 			 
-				activity.dialog1.show();
+				activity.dialog.show();
 
 			}
 		});
@@ -700,7 +700,7 @@ public class MembershipFragment extends Fragment {
 		}
 		else
 		{
-			activity.dialog1.dismiss();
+			activity.dialog.dismiss();
 		}
 	}
 	
