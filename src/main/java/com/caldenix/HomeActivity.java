@@ -112,7 +112,7 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
 	public Bitmap CropImageBitmapPhoto, resized;
 	public Drawable drawable;
 	public ImageView dealer_imageview;
-	public String encodedImage1;
+	public String encodedImage;
 	public Button submitButton;
 	public EditText edittext_storename, edittext_address;
 	public Spinner spinner_state, spinner_district, spinner_city;

@@ -187,7 +187,7 @@ public class MembershipFragment extends Fragment {
 				            user_image.setBackground(drawable);
 				            // Stores the base64 JPEG produced in onActivityResult, so the image
 				            // preference only changes when the user confirms with done.
-				            activity.user.setuserimagebase64(activity, activity.encodedImage1);
+				            activity.user.setuserimagebase64(activity, activity.encodedImage);
 						}
 						
 					}
@@ -693,7 +693,7 @@ public class MembershipFragment extends Fragment {
 	        		 // output is what done saves and submit sends.
 	        		 activity.CropImageBitmapPhoto.compress(Bitmap.CompressFormat.JPEG, 100, baos);  
 		             byte [] byteArrayImage = baos.toByteArray();
-		             activity.encodedImage1 = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
+		             activity.encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
 	        	 }
 			
 			}

@@ -315,7 +315,7 @@ public class NewMembershipFragment extends Fragment {
 											.getText().toString(), "", "", "",
 									"", "", "", "", "", "", "", "", "", "",
 									"", "", "", "", "", "", "",
-									activity.encodedImage1);
+									activity.encodedImage);
 				} else {
 					Toast.makeText(activity,
 							"Some mandatory data are missing.",
@@ -389,7 +389,7 @@ public class NewMembershipFragment extends Fragment {
 
 			// Read from the activity again rather than from arg0[31], so it holds whatever image
 			// is set when this line runs.
-			userImg = activity.encodedImage1;
+			userImg = activity.encodedImage;
 			storeName = arg0[0];
 			address = arg0[4];
 			state = arg0[5];
@@ -517,7 +517,7 @@ public class NewMembershipFragment extends Fragment {
 					activity.CropImageBitmapPhoto.compress(
 							Bitmap.CompressFormat.JPEG, 100, baos);
 					byte[] byteArrayImage = baos.toByteArray();
-					activity.encodedImage1 = Base64.encodeToString(
+					activity.encodedImage = Base64.encodeToString(
 							byteArrayImage, Base64.DEFAULT);
 				}
 			}
