@@ -25,23 +25,23 @@ public class AUtils {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		int day_of_month = cal.get(Calendar.DAY_OF_MONTH);
-		String suffix = "";
+		String formattedDate = "";
 		// The 11th, 12th and 13th take "th" like the other teens.
 		switch (day_of_month / 10 == 1 ? 0 : day_of_month % 10) {
 		case 1:
-			suffix = new SimpleDateFormat("d'st'_MMM_yyyy").format(date);
+			formattedDate = new SimpleDateFormat("d'st'_MMM_yyyy").format(date);
 			break;
 		case 2:
-			suffix = new SimpleDateFormat("d'nd'_MMM_yyyy").format(date);
+			formattedDate = new SimpleDateFormat("d'nd'_MMM_yyyy").format(date);
 			break;
 		case 3:
-			suffix = new SimpleDateFormat("d'rd'_MMM_yyyy").format(date);
+			formattedDate = new SimpleDateFormat("d'rd'_MMM_yyyy").format(date);
 			break;
 		default:
-			suffix = new SimpleDateFormat("d'th'_MMM_yyyy").format(date);
+			formattedDate = new SimpleDateFormat("d'th'_MMM_yyyy").format(date);
 			break;
 		}
-		return suffix;
+		return formattedDate;
 	}
 
 	// return file extension
@@ -60,22 +60,22 @@ public class AUtils {
 
 	// convert date format
 	@SuppressLint("SimpleDateFormat")
-	public static String convertDateFromEEEFormat(String fromDateFormat,
+	public static String convertDateFromEEEFormat(String date,
 			String toDateFormat) {
-		String newFormat = null;
+		String formattedDate = null;
 		DateFormat readFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy",
 				Locale.US);
 		Date mDate;
 		try {
-			String dateString = fromDateFormat.replace(
-					fromDateFormat.substring(20, 24), "");
+			String dateString = date.replace(
+					date.substring(20, 24), "");
 			mDate = readFormat.parse(dateString);
 			SimpleDateFormat dateFormat = new SimpleDateFormat(toDateFormat);
-			newFormat = dateFormat.format(mDate);
-			System.out.println(newFormat);
+			formattedDate = dateFormat.format(mDate);
+			System.out.println(formattedDate);
 		} catch (Exception e) {
 		}
-		return newFormat;
+		return formattedDate;
 
 	}
 
