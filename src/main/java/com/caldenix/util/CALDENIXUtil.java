@@ -47,7 +47,7 @@ public class CALDENIXUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return String.valueOf(day);
+		return day;
 	}
 	
 	
@@ -91,14 +91,14 @@ public class CALDENIXUtil {
 			day = "0" + day_of_month;
 		else
 			day = String.valueOf(day_of_month);
-		return String.valueOf(day);
+		return day;
 
 	}
 
 	public static String getCurrentDate() {
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar cal = Calendar.getInstance();
-		String formatted_date = String.valueOf(dateFormat.format(cal.getTime()));
+		String formatted_date = dateFormat.format(cal.getTime());
 		return formatted_date;
 	}
 
@@ -223,7 +223,7 @@ public class CALDENIXUtil {
         // no matching month: nothing is left for the second loop
         j = financialYearArr.size();
         for (int i = 0; i < financialYearArr.size(); i++) {
-            String current_value = financialYearArr.get(i).toString();
+            String current_value = financialYearArr.get(i);
             String curent_month = current_value.split(" ")[0];
             if (curent_month.equals(months)) {
                 financialYearArr1.add(current_value);
@@ -237,7 +237,7 @@ public class CALDENIXUtil {
         // Months after the current one belong to last year, e.g. in June 2024 "July 2024" becomes
         // "July 2023".
         for (int i = j; i < financialYearArr.size(); i++) {
-            String current_value = financialYearArr.get(i).toString();
+            String current_value = financialYearArr.get(i);
             String[] str = current_value.split(" ");
             String curent_year = str[1];
             int year = Integer.parseInt(curent_year);
@@ -275,7 +275,7 @@ public class CALDENIXUtil {
          	
          		final String cur_year = Integer.toString(Year);
          		for(int j=0;j<financialYearArr.size();j++){
-         			String current_value = financialYearArr.get(j).toString();
+         			String current_value = financialYearArr.get(j);
          			String curent_year = current_value.split(" ")[1];
          			if (curent_year.equals(cur_year)) {
                   
