@@ -98,8 +98,7 @@ public class CALDENIXUtil {
 	public static String getCurrentDate() {
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar cal = Calendar.getInstance();
-		String formatted_date = dateFormat.format(cal.getTime());
-		return formatted_date;
+		return dateFormat.format(cal.getTime());
 	}
 
 	/**
