@@ -31,7 +31,7 @@ public class SaveImage {
 			Bitmap.CompressFormat form, int cmplvl, boolean isRecycle)
 			throws IOException {
 
-		FileOutputStream stream1 = null;
+		FileOutputStream stream = null;
 		try {
 
 			// Any existing file with this name is deleted first, so a save always replaces an
@@ -45,9 +45,9 @@ public class SaveImage {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			bitmap.compress(form, cmplvl, bytes);
 
-			stream1 = new FileOutputStream(
+			stream = new FileOutputStream(
 					getFilePath(context, fileName, format, imageFolder));
-			stream1.write(bytes.toByteArray());
+			stream.write(bytes.toByteArray());
 			// Only files outside the folder named "temp" are announced to the media scanner, so
 			// temp files stay out of the gallery.
 			if (!imageFolder.equals("temp")) {
@@ -66,8 +66,8 @@ public class SaveImage {
 			e.printStackTrace();
 			throw new IOException(e);
 		} finally {
-			if (stream1 != null)
-				stream1.close();
+			if (stream != null)
+				stream.close();
 			// Recycling happens even when saving failed, after which callers must not draw this
 			// bitmap.
 			if (isRecycle)
