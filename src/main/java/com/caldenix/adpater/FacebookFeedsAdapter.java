@@ -32,10 +32,10 @@ public class FacebookFeedsAdapter extends BaseAdapter {
 	RelativeLayout.LayoutParams params;
 	boolean bol;
 
-	public FacebookFeedsAdapter(Context mainActivity,
+	public FacebookFeedsAdapter(Context context,
 			ArrayList<GetFeedsModel> data, ImageLoader loader) {
 
-		this.context = mainActivity;
+		this.context = context;
 		this.data = data;
 		this.loader = loader;
 		inflater = (LayoutInflater) context
