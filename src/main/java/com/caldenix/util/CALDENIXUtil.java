@@ -34,20 +34,20 @@ public class CALDENIXUtil {
 	 * unparsable name gives "".
 	 */
 	public static String getMonthByNumber(String month) {
-		String day = "";
+		String paddedMonth = "";
 		try {
 			DateTimeFormatter format = DateTimeFormat.forPattern("MMM");
 			DateTime instance = format.withLocale(Locale.ENGLISH).parseDateTime(month);
 
 			int month_number = instance.getMonthOfYear();
 			if (month_number < 10)
-				day = "0" + month_number;
+				paddedMonth = "0" + month_number;
 			else
-				day = String.valueOf(month_number);
+				paddedMonth = String.valueOf(month_number);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return day;
+		return paddedMonth;
 	}
 	
 	
@@ -56,13 +56,13 @@ public class CALDENIXUtil {
 	   * follow the default locale.
 	   */
 	  public static String getMonthByName(int month) {
-		  String monthss = "wrong"; 
+		  String monthName = "wrong"; 
 		  DateFormatSymbols dfs = new DateFormatSymbols(); 
 		  String[] months = dfs.getMonths(); 
 		  if (month >= 0 && month <= 11 ) {
-			  monthss = months[month]; 
+			  monthName = months[month]; 
 		  }
-		  System.out.println(monthss); return monthss; 
+		  System.out.println(monthName); return monthName; 
 	  } 
 	  
 	  
@@ -70,13 +70,13 @@ public class CALDENIXUtil {
 	   * Same as getMonthByName but one based, so 1 is January and 12 is December.
 	   */
 	  public static String getMonthByName2(int month) { 
-		  String monthss = "wrong"; 
+		  String monthName = "wrong"; 
 		  DateFormatSymbols dfs = new DateFormatSymbols(); 
 		  String[] months = dfs.getMonths(); 
 		  if (month >= 1 && month <= 12 ) { 
-			  monthss = months[month-1]; 
+			  monthName = months[month-1]; 
 		  }
-		  System.out.println(monthss); return monthss; 
+		  System.out.println(monthName); return monthName; 
 	  }
 	  
 
