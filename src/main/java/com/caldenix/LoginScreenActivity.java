@@ -233,9 +233,8 @@ public class LoginScreenActivity extends FragmentActivity {
 				// The mobile number comes from stored user data and the email is sent exactly as
 				// typed, with no check made here.
 				String mobile = activity.user.getMobile(activity);
-				String mobType = CALDENIXConstants.mobType;
 				
-				new ForgotPasswordAsyn(activity).execute(editText.getText().toString(),mobile,mobType); 
+				new ForgotPasswordAsyn(activity).execute(editText.getText().toString(),mobile,CALDENIXConstants.mobType); 
 				dialog.dismiss();
 			}
 		});
