@@ -305,9 +305,7 @@ public class CALDENIXUtil {
               cal.set(Calendar.DAY_OF_MONTH, 1);
               cal.set(Calendar.MONTH, monthnum);
              
-              String month_name = month_date.format(cal.getTime());
-              
-              return month_name;
+              return month_date.format(cal.getTime());
    }
 	
 }
