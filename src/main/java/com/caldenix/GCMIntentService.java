@@ -147,7 +147,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if (messageWithBitmap != null
 				&& !(messageWithBitmap.equalsIgnoreCase("Updates are available.Please Sync"))) {
 			String url = intent.getStringExtra("fileUpload");
-			String url1 = intent.getStringExtra("URL");
+			String browserUrl = intent.getStringExtra("URL");
 
 			WakeLocker.acquire(getApplicationContext());
 			Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -163,7 +163,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				e.printStackTrace();
 			}
 
-			new GenerateNotification().execute(url, url1);
+			new GenerateNotification().execute(url, browserUrl);
 			v.vibrate(300);
 			WakeLocker.release();
 
@@ -361,7 +361,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 */
 	public class GenerateNotification extends AsyncTask<String, Void, Bitmap> {
 		String imageUrl = null;
-		String imageUrl1 = null;
+		String browserUrl = null;
 		String message = messageWithBitmap;
 
 		@Override
@@ -378,7 +378,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					in.close();
 				}
 				imageUrl = param[0];
-				imageUrl1 = param[1];
+				browserUrl = param[1];
 			} catch (MalformedURLException e) {
 
 				e.printStackTrace();
@@ -391,16 +391,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			String title;
-			Bitmap bmp1;
 			Bitmap icon;
-			NotificationManager mNották;
+			NotificationManager notificationManager;
 			Notification noti;
 			NotificationCompat.Builder mBuilder;
 			title = ctx.getString(R.string.app_name);
-			bmp1 = BitmapFactory.decodeResource(ctx.getResources(),
+			icon = BitmapFactory.decodeResource(ctx.getResources(),
 					R.drawable.app_icon);
 			NotificationCompat.BigPictureStyle bigPicStyle;
-			icon = bmp1;
 			mBuilder = new NotificationCompat.Builder(ctx).setAutoCancel(true)
 					.setContentTitle(title).setSmallIcon(R.drawable.app_icon)
 					.setLargeIcon(icon).setContentText(message);
@@ -427,7 +425,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 				Intent resultIntent = new Intent(ctx, LoginScreenActivity.class);
 				resultIntent.putExtra("URL", imageUrl);
-				resultIntent.putExtra("BrowserUrl", imageUrl1);
+				resultIntent.putExtra("BrowserUrl", browserUrl);
 				TaskStackBuilder stackBuilder = TaskStackBuilder.create(ctx);
 				stackBuilder.addParentStack(LoginScreenActivity.class);
 				stackBuilder.addNextIntent(resultIntent);
@@ -436,12 +434,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 				mBuilder.setContentIntent(pIntent);
 			}
 
-			mNották = (NotificationManager) ctx
+			notificationManager = (NotificationManager) ctx
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			noti = mBuilder.build();
 			// Notification id 100 is shared with both grievance notifications, so any of these
 			// replaces one of the others that is still showing.
-			mNották.notify((int) 100, noti);
+			notificationManager.notify(100, noti);
 
 		}
 	}
@@ -464,15 +462,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 		@Override
 		protected void onPostExecute(String result) {
 			String title;
-			Bitmap bmp1;
 			Bitmap icon;
-			NotificationManager mNották;
+			NotificationManager notificationManager;
 			Notification noti;
 			NotificationCompat.Builder mBuilder;
 			title = ctx.getString(R.string.app_name);
-			bmp1 = BitmapFactory.decodeResource(ctx.getResources(),
+			icon = BitmapFactory.decodeResource(ctx.getResources(),
 					R.drawable.app_icon);
-			icon = bmp1;
 			mBuilder = new NotificationCompat.Builder(ctx).setAutoCancel(true)
 					.setContentTitle(title).setSmallIcon(R.drawable.app_icon)
 					.setLargeIcon(icon).setContentText(message);
@@ -486,12 +482,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			mBuilder.setContentIntent(resultPendingIntent);
-			mNották = (NotificationManager) ctx
+			notificationManager = (NotificationManager) ctx
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			noti = mBuilder.build();
 			// Id 1002 keeps plain messages apart from the brand-update notification (1001) and the
 			// id 100 group.
-			mNották.notify((int) 1002, noti);
+			notificationManager.notify(1002, noti);
 		}
 	}
 
@@ -516,15 +512,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 		@Override
 		protected void onPostExecute(String result) {
 			String title;
-			Bitmap bmp1;
 			Bitmap icon;
-			NotificationManager mNották;
+			NotificationManager notificationManager;
 			Notification noti;
 			NotificationCompat.Builder mBuilder;
 			title = ctx.getString(R.string.app_name);
-			bmp1 = BitmapFactory.decodeResource(ctx.getResources(),
+			icon = BitmapFactory.decodeResource(ctx.getResources(),
 					R.drawable.app_icon);
-			icon = bmp1;
 			mBuilder = new NotificationCompat.Builder(ctx).setAutoCancel(true)
 					.setContentTitle(title).setSmallIcon(R.drawable.app_icon)
 					.setLargeIcon(icon).setContentText(grivancemsgforadmin);
@@ -537,10 +531,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(100,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			mBuilder.setContentIntent(resultPendingIntent);
-			mNották = (NotificationManager) ctx
+			notificationManager = (NotificationManager) ctx
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			noti = mBuilder.build();
-			mNották.notify((int) 100, noti);
+			notificationManager.notify(100, noti);
 		}
 
 	}
@@ -560,15 +554,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 		@Override
 		protected void onPostExecute(String result) {
 			String title;
-			Bitmap bmp1;
 			Bitmap icon;
-			NotificationManager mNották;
+			NotificationManager notificationManager;
 			Notification noti;
 			NotificationCompat.Builder mBuilder;
 			title = ctx.getString(R.string.app_name);
-			bmp1 = BitmapFactory.decodeResource(ctx.getResources(),
+			icon = BitmapFactory.decodeResource(ctx.getResources(),
 					R.drawable.app_icon);
-			icon = bmp1;
 			mBuilder = new NotificationCompat.Builder(ctx).setAutoCancel(true)
 					.setContentTitle(title).setSmallIcon(R.drawable.app_icon)
 					.setLargeIcon(icon).setContentText(grivancemsgfordealerMsg);
@@ -582,10 +574,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(100,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			mBuilder.setContentIntent(resultPendingIntent);
-			mNották = (NotificationManager) ctx
+			notificationManager = (NotificationManager) ctx
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			noti = mBuilder.build();
-			mNották.notify((int) 100, noti);
+			notificationManager.notify(100, noti);
 		}
 
 	}
@@ -653,9 +645,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 				if (result.equals("success")) {
 
 					String title = ctx.getString(R.string.app_name);
-					Bitmap bmp = BitmapFactory.decodeResource(
+					Bitmap icon = BitmapFactory.decodeResource(
 							ctx.getResources(), R.drawable.app_icon);
-					Bitmap icon = bmp;
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 							ctx).setAutoCancel(true).setContentTitle(title)
 							.setSmallIcon(R.drawable.app_icon)
@@ -671,10 +662,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 							.getPendingIntent(0,
 									PendingIntent.FLAG_UPDATE_CURRENT);
 					mBuilder.setContentIntent(resultPendingIntent);
-					NotificationManager mNották = (NotificationManager) ctx
+					NotificationManager notificationManager = (NotificationManager) ctx
 							.getSystemService(Context.NOTIFICATION_SERVICE);
 					Notification noti = mBuilder.build();
-					mNották.notify(1001, noti);
+					notificationManager.notify(1001, noti);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -85,7 +85,7 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
 	public DBAdapter dbAdapter;
 	public User user = User.getInstance();
 	public ProgressDialog pDialog;
-	public Dialog dialog1;
+	public Dialog dialog;
 
 	public boolean isMemberCreated = false;
 	public boolean isadmin = false;
@@ -112,7 +112,7 @@ public class HomeActivity extends FragmentActivity implements AdapterView.OnItem
 	public Bitmap CropImageBitmapPhoto, resized;
 	public Drawable drawable;
 	public ImageView dealer_imageview;
-	public String encodedImage1;
+	public String encodedImage;
 	public Button submitButton;
 	public EditText edittext_storename, edittext_address;
 	public Spinner spinner_state, spinner_district, spinner_city;

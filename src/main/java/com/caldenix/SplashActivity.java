@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class SplashActivity extends Activity {
 
-	ImageView imageView1, imageView222, imageView3, left_text_img_view,
+	ImageView imageView1, imageView2, imageView3, left_text_img_view,
 			ryt_text_img_view, bottom_text_img_view;
 	private int SPLASH_TIME_OUT = 5500;
 	private Runnable mRunnable;
@@ -38,7 +38,7 @@ public class SplashActivity extends Activity {
 	int textScaleAnimDuarion = 600;
 	int whiteBGWaitDuration = 450;
 
-	SplashActivity activity1;
+	SplashActivity activity;
 
 	boolean isBack = false;
 
@@ -67,12 +67,12 @@ public class SplashActivity extends Activity {
                         System.exit(1); // kill off the crashed app
                     }
                 });
-		activity1 = SplashActivity.this;
+		activity = SplashActivity.this;
 
 		user = User.getInstance();
 		// Default video id and name are stored before any network data is read.
-		user.setYoutubeVideoID(activity1, "Ks8zDJ3nIuc");
-                user.setYoutubeVideoName(activity1, "CALDENIX - No need to worry");
+		user.setYoutubeVideoID(activity, "Ks8zDJ3nIuc");
+                user.setYoutubeVideoName(activity, "CALDENIX - No need to worry");
 		// The registration result is not checked here.
 		RegisterWithGCM(getApplicationContext());
 		new GetYoutubeDataAsyn().execute();
@@ -82,11 +82,11 @@ public class SplashActivity extends Activity {
 		mainLayout.setBackgroundColor(Color.parseColor("#F9F6C8"));
 
 		imageView1 = (ImageView) findViewById(R.id.image_view_1);
-		imageView222 = (ImageView) findViewById(R.id.image_view_2);
+		imageView2 = (ImageView) findViewById(R.id.image_view_2);
 		imageView3 = (ImageView) findViewById(R.id.image_view_3);
 
 		imageView1.setBackgroundResource(R.drawable.img1);
-		imageView222.setBackgroundResource(R.drawable.img2);
+		imageView2.setBackgroundResource(R.drawable.img2);
 		imageView3.setBackgroundResource(R.drawable.img3);
 		imageView3.setVisibility(View.GONE);
 
@@ -120,8 +120,8 @@ public class SplashActivity extends Activity {
 				mHandler.postDelayed(new Runnable() {
                                             
 					@Override public void run() {
-						imageView222.setVisibility(View.VISIBLE);
-						SplashAnimUtils.fadeAnimation(imageView222,
+						imageView2.setVisibility(View.VISIBLE);
+						SplashAnimUtils.fadeAnimation(imageView2,
 								fadeAnimduration);
 					}
 				}, delayHandlerTime);
@@ -148,7 +148,7 @@ public class SplashActivity extends Activity {
 					@Override 
                                         public void run() { 
 						imageView1.setVisibility(View.GONE);
-						imageView222.setVisibility(View.GONE);
+						imageView2.setVisibility(View.GONE);
 						SplashAnimUtils.rotateAnim(imageView3,
 								rotateAnimDuration, 0, 360); // start,end
 
@@ -159,8 +159,8 @@ public class SplashActivity extends Activity {
 					@Override 
                                         public void run() { 
                                                 imageView3.setVisibility(View.GONE);
-						imageView222.setVisibility(View.VISIBLE);
-						imageView222.setBackgroundResource(R.drawable.img4);
+						imageView2.setVisibility(View.VISIBLE);
+						imageView2.setBackgroundResource(R.drawable.img4);
 						mainLayout.setBackgroundColor(Color.WHITE); 
                                         } }, delayHandlerTime);
 				delayHandlerTime = delayHandlerTime + whiteBGWaitDuration;
@@ -297,14 +297,14 @@ public class SplashActivity extends Activity {
 						if (jsonObject2.has("Video_URL")) {
 
 							video_id = jsonObject2.getString("Video_URL");
-							user.setYoutubeVideoID(activity1, video_id);
+							user.setYoutubeVideoID(activity, video_id);
 						} else {
 							video_id = "";
 						}
 
 						if (jsonObject2.has("Video_Name")) {
 							video_name = jsonObject2.getString("Video_Name");
-							user.setYoutubeVideoName(activity1, video_name);
+							user.setYoutubeVideoName(activity, video_name);
 
 						} else {
 							video_name = "";

@@ -14,12 +14,12 @@ public class SplashAnimUtils {
 	/**
 	 * Fades the view in, taking alpha from 0 to 1.
 	 */
-	public static void fadeAnimation(View imageView1,int fadeAnimduration) {
-		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(imageView1, "alpha", 0f,1f);
-		fadeOut.setDuration(fadeAnimduration);
+	public static void fadeAnimation(View view,int fadeAnimduration) {
+		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(view, "alpha", 0f,1f);
+		fadeIn.setDuration(fadeAnimduration);
 		
 		final AnimatorSet mAnimationSet = new AnimatorSet();
-		mAnimationSet.play(fadeOut);
+		mAnimationSet.play(fadeIn);
 		mAnimationSet.start();
 		
 	}
@@ -38,7 +38,7 @@ public class SplashAnimUtils {
 
 	public static void scaleAnimationVisible(View view, int duration) {
 		// Grows the view from 10% to full size around its centre
-		Animation anim = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f, 1, 0.5f, 1, 0.5f);
+		Animation anim = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		anim.setDuration(duration);
 		view.startAnimation(anim);
 		// Visibility is set right after the animation starts, so the view stays shown at its

@@ -34,20 +34,20 @@ public class CALDENIXUtil {
 	 * unparsable name gives "".
 	 */
 	public static String getMonthByNumber(String month) {
-		String day = "";
+		String paddedMonth = "";
 		try {
 			DateTimeFormatter format = DateTimeFormat.forPattern("MMM");
 			DateTime instance = format.withLocale(Locale.ENGLISH).parseDateTime(month);
 
 			int month_number = instance.getMonthOfYear();
 			if (month_number < 10)
-				day = "0" + month_number;
+				paddedMonth = "0" + month_number;
 			else
-				day = String.valueOf(month_number);
+				paddedMonth = String.valueOf(month_number);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return String.valueOf(day);
+		return paddedMonth;
 	}
 	
 	
@@ -56,13 +56,13 @@ public class CALDENIXUtil {
 	   * follow the default locale.
 	   */
 	  public static String getMonthByName(int month) {
-		  String monthss = "wrong"; 
+		  String monthName = "wrong"; 
 		  DateFormatSymbols dfs = new DateFormatSymbols(); 
 		  String[] months = dfs.getMonths(); 
 		  if (month >= 0 && month <= 11 ) {
-			  monthss = months[month]; 
+			  monthName = months[month]; 
 		  }
-		  System.out.println(monthss); return monthss; 
+		  System.out.println(monthName); return monthName; 
 	  } 
 	  
 	  
@@ -70,13 +70,13 @@ public class CALDENIXUtil {
 	   * Same as getMonthByName but one based, so 1 is January and 12 is December.
 	   */
 	  public static String getMonthByName2(int month) { 
-		  String monthss = "wrong"; 
+		  String monthName = "wrong"; 
 		  DateFormatSymbols dfs = new DateFormatSymbols(); 
 		  String[] months = dfs.getMonths(); 
 		  if (month >= 1 && month <= 12 ) { 
-			  monthss = months[month-1]; 
+			  monthName = months[month-1]; 
 		  }
-		  System.out.println(monthss); return monthss; 
+		  System.out.println(monthName); return monthName; 
 	  }
 	  
 
@@ -91,15 +91,14 @@ public class CALDENIXUtil {
 			day = "0" + day_of_month;
 		else
 			day = String.valueOf(day_of_month);
-		return String.valueOf(day);
+		return day;
 
 	}
 
 	public static String getCurrentDate() {
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar cal = Calendar.getInstance();
-		String formatted_date = String.valueOf(dateFormat.format(cal.getTime()));
-		return formatted_date;
+		return dateFormat.format(cal.getTime());
 	}
 
 	/**
@@ -223,7 +222,7 @@ public class CALDENIXUtil {
         // no matching month: nothing is left for the second loop
         j = financialYearArr.size();
         for (int i = 0; i < financialYearArr.size(); i++) {
-            String current_value = financialYearArr.get(i).toString();
+            String current_value = financialYearArr.get(i);
             String curent_month = current_value.split(" ")[0];
             if (curent_month.equals(months)) {
                 financialYearArr1.add(current_value);
@@ -237,7 +236,7 @@ public class CALDENIXUtil {
         // Months after the current one belong to last year, e.g. in June 2024 "July 2024" becomes
         // "July 2023".
         for (int i = j; i < financialYearArr.size(); i++) {
-            String current_value = financialYearArr.get(i).toString();
+            String current_value = financialYearArr.get(i);
             String[] str = current_value.split(" ");
             String curent_year = str[1];
             int year = Integer.parseInt(curent_year);
@@ -275,7 +274,7 @@ public class CALDENIXUtil {
          	
          		final String cur_year = Integer.toString(Year);
          		for(int j=0;j<financialYearArr.size();j++){
-         			String current_value = financialYearArr.get(j).toString();
+         			String current_value = financialYearArr.get(j);
          			String curent_year = current_value.split(" ")[1];
          			if (curent_year.equals(cur_year)) {
                   
@@ -306,9 +305,7 @@ public class CALDENIXUtil {
               cal.set(Calendar.DAY_OF_MONTH, 1);
               cal.set(Calendar.MONTH, monthnum);
              
-              String month_name = month_date.format(cal.getTime());
-              
-              return month_name;
+              return month_date.format(cal.getTime());
    }
 	
 }
