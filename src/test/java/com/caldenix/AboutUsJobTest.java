@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: About us (about page, chairman's message, affiliations, executive members). */
+/** About us (about page, chairman's message, affiliations, executive members). */
 public class AboutUsJobTest extends ServiceTestBase {
 
 	/** A member logs in (login id kept from registration); home opens from the intent the login starts, with About us open. */

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: a dealer's suggestion, and the admin's list of them. */
+/** A dealer's suggestion, and the admin's list of them. */
 public class ComplaintJobTest extends ServiceTestBase {
 
 	@Test

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: gallery folders, event photos and the slide view, videos, notification images. */
+/** Gallery folders, event photos and the slide view, videos, notification images. */
 public class GalleryJobTest extends ServiceTestBase {
 
 	/** HomeActivity as LoginAsyn opens it for the member Ravi, with the gallery open (tapChild: group 0 videos, 1 photos). */

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: grievances, filed and tracked by a dealer, found and answered by the admin. */
+/** Grievances, filed and tracked by a dealer, found and answered by the admin. */
 public class GrievanceJobTest extends ServiceTestBase {
 
 	@Test

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the home dashboard after login, its tiles, badges, settings dialog and BACK. */
+/** The home dashboard after login, its tiles, badges, settings dialog and BACK. */
 public class HomeJobTest extends ServiceTestBase {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final User user = User.getInstance();

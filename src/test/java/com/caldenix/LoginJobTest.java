@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: login, registration with its OTP, forgot password and BACK on the login screens. */
+/** Login, registration with its OTP, forgot password and BACK on the login screens. */
 public class LoginJobTest extends ServiceTestBase {
 	private final User user = User.getInstance();
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the new-membership form and the member's profile. */
+/** The new-membership form and the member's profile. */
 public class MembershipJobTest extends ServiceTestBase {
 
 	@Test

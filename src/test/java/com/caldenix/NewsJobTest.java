@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: news and press releases, letters to brands, the VAT entry, the two list activities. */
+/** News and press releases, letters to brands, the VAT entry, the two list activities. */
 public class NewsJobTest extends ServiceTestBase {
 
 	/** HomeActivity as LoginAsyn opens it for the member Ravi, with News & Communication open (tapChild: group 0 news, 1 communication). */

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: Price drop → a brand → a month: the price-drop file is downloaded and opened. */
+/** Price drop → a brand → a month: the price-drop file is downloaded and opened. */
 public class PriceDropJobTest extends BrandFileTestBase {
 
 	@Test

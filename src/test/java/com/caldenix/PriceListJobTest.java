@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: Price list → Mobiles → a brand → a month: the price-list file is downloaded and opened. */
+/** Price list → Mobiles → a brand → a month: the price-list file is downloaded and opened. */
 public class PriceListJobTest extends BrandFileTestBase {
 	@Test
 	public void priceListFileIsDownloadedIntoThePriceListFolderAndOpened() throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: Schemes → a brand → a month: the scheme file is downloaded and opened. */
+/** Schemes → a brand → a month: the scheme file is downloaded and opened. */
 public class SchemeJobTest extends BrandFileTestBase {
 
 	@Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: service centres by state, city and brand; the VAT page; the Facebook page. */
+/** Service centres by state, city and brand; the VAT page; the Facebook page. */
 public class ServicesJobTest extends ServiceTestBase {
 
 	/** A member logs in (login id kept from registration), which loads the master data; home opens from the intent the login starts. */
